@@ -1,0 +1,104 @@
+package com.jalnelin.android.activity.audiobooks
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.jalnelin.android.BaseFragment
+import com.jalnelin.android.R
+import com.jalnelin.android.ViewModelFactory
+import com.jalnelin.android.activity.habit_summary.MainUserActivity
+import com.jalnelin.android.databinding.FragmentAudioBooksListBinding
+import com.jalnelin.android.databinding.FragmentHabitTrackerBinding
+import com.jalnelin.android.model.time.Time
+
+/**
+ * List screen for audio books. Its view model is created in onCreate and bound once the view
+ * exists.
+ */
+class AudioBooksListFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentAudioBooksListBinding
+    private lateinit var viewModel: AudioBooksListViewModel
+    private lateinit var activity : MainUserActivity
+
+
+    companion object {
+        /**
+         * Constant on the class, readable without an instance.
+         */
+        const val TAG = "AUDIO_BOOKS_LIST_FRAGMENT"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The cast throws ClassCastException if this fragment is hosted by any other activity.
+        activity = requireActivity() as MainUserActivity
+        // Owned by this fragment, so it outlives configuration changes.
+        viewModel = ViewModelProvider(this,
+            ViewModelFactory(
+                requireActivity(),
+                this
+            )
+        ).get(AudioBooksListViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_audio_books_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initializeBinding(view)
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun updateView() {
+    }
+
+    private fun initializeBinding(view: View) {
+        // bind() wraps the view already inflated in onCreateView rather than inflating again.
+        binding = FragmentAudioBooksListBinding.bind(view)
+        binding.viewModel = viewModel
+    }
+
+    // Fills the day labels from the fifth day back to the first, index 0 being the most recent
+    private fun setDaysShortcuts(binding : FragmentHabitTrackerBinding){
+        val daysNumber = arrayOf(
+            binding.fifthDayNumber,
+            binding.fourthDayNumber,
+            binding.thirdDayNumber,
+            binding.secondDayNumber,
+            binding.firstDayNumber
+        )
+        // The loop index is the argument, so reordering the array changes which label gets which
+        // value.
+        for ((index, textView) in daysNumber.withIndex()){
+            textView.text = Time.getDayAgoNumber(index)
+        }
+        val daysName = arrayOf(
+            binding.fifthDay,
+            binding.fourthDay,
+            binding.thirdDay,
+            binding.secondDay,
+            binding.firstDay
+        )
+        // Uses the same order as the numbers above, so names and numbers stay paired.
+        for ((index, textView) in daysName.withIndex()){
+            textView.text = Time.getDaysAgoShortName(index)
+        }
+    }
+
+    private fun showAudioBook(bookId: Long) {
+    }
+
+
+}

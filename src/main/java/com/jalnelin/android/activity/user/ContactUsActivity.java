@@ -1,0 +1,33 @@
+package com.jalnelin.android.activity.user;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalnelin.android.R;
+import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+
+public class ContactUsActivity extends AbstractJalneLinActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_contact_us);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // A fresh fragment replaces the current one on every resume, so its state is rebuilt each
+        // time the screen returns.
+        showFragment(new ContactUsFragment());
+    }
+
+    private void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.contact_us_container, fragment)
+                .commitAllowingStateLoss();
+    }
+}

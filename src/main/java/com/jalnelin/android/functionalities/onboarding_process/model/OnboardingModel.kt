@@ -1,0 +1,11 @@
+package com.jalnelin.android.functionalities.onboarding_process.model
+
+import androidx.fragment.app.Fragment
+
+/**
+ * One onboarding page: the fragment the pager shows, plus its logName.
+ */
+interface OnboardingModel {
+    val fragment: Fragment
+    val logName: String
+}

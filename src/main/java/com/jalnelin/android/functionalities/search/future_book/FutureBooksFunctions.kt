@@ -1,0 +1,35 @@
+package com.jalnelin.android.functionalities.search.future_book
+
+import com.jalnelin.android.firestore.UserPrivateRepository
+import com.jalnelin.android.logger.EventLogger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+object FutureBooksFunctions {
+    fun setBookIsVoted(futureBookId: String, doOnSuccess: () -> Unit, isVoted: Boolean){
+        // Read-modify-write of the user's private data: the vote is changed on the fetched copy,
+        // and the whole object is then saved back.
+        UserPrivateRepository.getUserPrivateData()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({userPrivateData ->
+                if (isVoted){
+                    userPrivateData.futureBooksVoted.add(futureBookId)
+                } else {
+                    userPrivateData.futureBooksVoted.remove(futureBookId)
+                }
+                UserPrivateRepository.saveUserPrivateDataWithResponse(userPrivateData)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                       // This runs only after the save succeeds. On either failure the error is
+                       // only logged and the callback never runs.
+                       doOnSuccess()
+                    },{
+                        EventLogger.logErrorMessage(it.message)
+                    })
+            },{
+                EventLogger.logErrorMessage(it.message)
+            })
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalnelin.android.logger.event
+
+/**
+ * Sets no item id or params; only the description identifies it.
+ */
+class AppClosedEvent(uuid: String?)  : Event(uuid) {
+
+    override val description: String
+        get() = "Closed: App"
+}

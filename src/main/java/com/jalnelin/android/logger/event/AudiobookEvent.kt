@@ -1,0 +1,14 @@
+package com.jalnelin.android.logger.event
+
+/**
+ * The description is "Audiobook: " followed by message, e.g. "Audiobook: paused".
+ */
+class AudiobookEvent(itemId: String, private val message: String, uuid: String?) : Event(uuid) {
+
+    init {
+        setItemId(itemId)
+    }
+
+    override val description: String
+        get() = "Audiobook: $message"
+}

@@ -1,0 +1,10 @@
+package com.jalnelin.android.logger.event
+
+/**
+ * Sets no item id or params; only the fixed description distinguishes it.
+ */
+class CopyReferralLinkWasClicked(uuid: String?) : Event(uuid) {
+
+    override val description: String
+        get() = "Clicked: Copy referral link"
+}

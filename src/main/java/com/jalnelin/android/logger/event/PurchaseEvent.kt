@@ -1,0 +1,13 @@
+package com.jalnelin.android.logger.event
+
+/**
+ * The price string is the item id; the description is always "Purchased".
+ */
+class PurchaseEvent(price: String?, uuid: String?) : Event(uuid) {
+
+    init {
+        setItemId(price)
+    }
+
+    override val description = "Purchased"
+}

@@ -1,0 +1,9 @@
+package com.jalnelin.android.model.action;
+
+/**
+ * Notification actions. Most come as a show and REMOVE_ pair; TRIAL_EXPIRATION stands alone.
+ */
+public enum Action {
+    REMOVE_DAILY_FOCUS_NOTIFICATION, SEND_DAILY_FOCUS_NOTIFICATION, QUOTES_NOTIFICATION, REMOVE_QUOTES_NOTIFICATION,
+    EVALUATION_NOTIFICATION, REMOVE_EVALUATION_NOTIFICATION, TRIAL_EXPIRATION
+}

@@ -1,0 +1,47 @@
+package com.jalnelin.android.model.book;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Sorts categories by the interesting count, highest first; equality uses the category alone.
+ */
+public class BookCategoryInteresting implements Comparable<BookCategoryInteresting> {
+    private final BookCategory bookCategory;
+    private final Integer interesting;
+
+    BookCategoryInteresting(BookCategory bookCategory, Integer interesting) {
+        this.bookCategory = bookCategory;
+        this.interesting = interesting;
+    }
+
+    public BookCategory getBookCategory() {
+        return bookCategory;
+    }
+
+    /**
+     * Unboxes the Integer, so a null count throws NullPointerException here.
+     */
+    public int getInteresting() {
+        return interesting;
+    }
+
+    @Override
+    public int compareTo(@NonNull BookCategoryInteresting bookCategoryInteresting) {
+        if (this.getInteresting() > bookCategoryInteresting.getInteresting()) {
+            return -1;
+        }
+        // equal values never compare as 0, so sorted sets keep both entries
+        return 1;
+    }
+
+    @Override
+    public boolean equals(Object objO) {
+        if (objO == null) {
+            return false;
+        } else if (objO instanceof BookCategoryInteresting) {
+            BookCategoryInteresting objT = (BookCategoryInteresting) objO;
+            return this.bookCategory.equals(objT.getBookCategory());
+        }
+        return false;
+    }
+}
