@@ -18,7 +18,7 @@ interface SearchApiInterface {
         fun create(): SearchApiInterface {
             val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("jalnelin.search.url", BASE_URL))
                     .build()
             return retrofit.create(SearchApiInterface::class.java)
         }
