@@ -1,0 +1,15 @@
+// Stand-in for RevenueCat's store models (com.revenuecat.purchases.models): a product with its base
+// plan and intro offer prices, and the (never completed) store transaction type.
+package com.revenuecat.purchases.models
+
+class StoreProduct(val id: String, val subscriptionOptions: SubscriptionOptions?)
+
+class SubscriptionOptions(val basePlan: SubscriptionOption?, val introOffer: SubscriptionOption?)
+
+class SubscriptionOption(val fullPricePhase: PricingPhase?)
+
+class PricingPhase(val price: Price)
+
+class Price(val formatted: String)
+
+class StoreTransaction
