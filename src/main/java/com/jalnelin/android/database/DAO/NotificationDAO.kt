@@ -37,10 +37,9 @@ interface NotificationDAO {
     fun deleteAll()
 
     /**
-     * Keeps only the listed ids of this type and deletes the rest; an empty list deletes every row
-     * of the type.
+     * Deletes the rows of this type whose object id is listed; the other rows stay.
      */
-    @Query("DELETE FROM notification WHERE object_id NOT IN (:elementIds) and element_type = :elementType")
+    @Query("DELETE FROM notification WHERE object_id IN (:elementIds) and element_type = :elementType")
     fun deleteById(elementType: Int, elementIds:List<Long>)
 
     @Query("SELECT * FROM notification WHERE object_id = :elementId and element_type = :elementType")

@@ -34,7 +34,7 @@ public class NotificationOperations {
     public Completable insertNotification(final Notification notification) {
         // Lazy: nothing is inserted until the caller subscribes, and the caller chooses the
         // scheduler.
-        return Completable.fromAction(() -> mNotificationDAO.insert(notification));
+        return Completable.fromAction(() -> mNotificationDAO.insert(notification).blockingGet());
     }
 
     public void deleteByHabitId(List<Long> idList) {

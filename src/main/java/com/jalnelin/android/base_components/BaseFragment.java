@@ -1,10 +1,11 @@
-package com.jalnelin.android;
+package com.jalnelin.android.base_components;
 
 import androidx.fragment.app.Fragment;
 
 public abstract class BaseFragment extends Fragment {
 
-  public abstract void updateView();
+  public void updateView() {
+  }
 
   /**
    * Returns true by default; subclasses override this to return something else.

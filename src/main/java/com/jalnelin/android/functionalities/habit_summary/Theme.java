@@ -1,4 +1,4 @@
-package com.jalnelin.android.activity.habit_summary;
+package com.jalnelin.android.functionalities.habit_summary;
 
 /**
  * DEFAULT is declared first, so its ordinal is 0.

@@ -1,4 +1,4 @@
-package com.jalnelin.android.activity.dialog;
+package com.jalnelin.android.functionalities.dialog;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
