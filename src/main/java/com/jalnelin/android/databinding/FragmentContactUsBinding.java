@@ -87,37 +87,37 @@ public final class FragmentContactUsBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.id_2.backButton;
+      id = R.id.backButton;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id_2.email_text;
+      id = R.id.email_text;
       EditText emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = R.id_2.feedback_text;
+      id = R.id.feedback_text;
       EditText feedbackText = ViewBindings.findChildViewById(rootView, id);
       if (feedbackText == null) {
         break missingId;
       }
 
-      id = R.id_2.send_feedback_button;
+      id = R.id.send_feedback_button;
       Button sendFeedbackButton = ViewBindings.findChildViewById(rootView, id);
       if (sendFeedbackButton == null) {
         break missingId;
       }
 
-      id = R.id_2.topBar;
+      id = R.id.topBar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.id_2.topBarTitle;
+      id = R.id.topBarTitle;
       TextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;

@@ -24,18 +24,18 @@ public class FragmentDailyFocusBindingImpl extends FragmentDailyFocusBinding  {
         sIncludes = null;
         // Indices start at 1 because index 0 of the bindings array is the root view.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.fragment_habit_tracked_container, 1);
-        sViewsWithIds.put(R.id_2.ebpHeader, 2);
-        sViewsWithIds.put(R.id_2.user_name_tv, 3);
-        sViewsWithIds.put(R.id_2.introduction_view, 4);
-        sViewsWithIds.put(R.id_2.card_view, 5);
-        sViewsWithIds.put(R.id_2.dailyfocus_test_iv, 6);
-        sViewsWithIds.put(R.id_2.dailyfocus_test_title_tv, 7);
-        sViewsWithIds.put(R.id_2.guideline, 8);
-        sViewsWithIds.put(R.id_2.prompt_second_iv, 9);
-        sViewsWithIds.put(R.id_2.prompt_second, 10);
-        sViewsWithIds.put(R.id_2.daily_focus_rv, 11);
-        sViewsWithIds.put(R.id_2.bottom_view, 12);
+        sViewsWithIds.put(R.id.fragment_habit_tracked_container, 1);
+        sViewsWithIds.put(R.id.ebpHeader, 2);
+        sViewsWithIds.put(R.id.user_name_tv, 3);
+        sViewsWithIds.put(R.id.introduction_view, 4);
+        sViewsWithIds.put(R.id.card_view, 5);
+        sViewsWithIds.put(R.id.dailyfocus_test_iv, 6);
+        sViewsWithIds.put(R.id.dailyfocus_test_title_tv, 7);
+        sViewsWithIds.put(R.id.guideline, 8);
+        sViewsWithIds.put(R.id.prompt_second_iv, 9);
+        sViewsWithIds.put(R.id.prompt_second, 10);
+        sViewsWithIds.put(R.id.daily_focus_rv, 11);
+        sViewsWithIds.put(R.id.bottom_view, 12);
     }
 
     public FragmentDailyFocusBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -24,18 +24,18 @@ public class FragmentDeveloperModeBindingImpl extends FragmentDeveloperModeBindi
         sIncludes = null;
         // Indices start at 1 because index 0 of the bindings array is the root view.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.topBar, 1);
-        sViewsWithIds.put(R.id_2.backButton, 2);
-        sViewsWithIds.put(R.id_2.options_layout, 3);
-        sViewsWithIds.put(R.id_2.trial_eligibility_tv, 4);
-        sViewsWithIds.put(R.id_2.show_rate_us_tv, 5);
-        sViewsWithIds.put(R.id_2.show_ab_tests_tv, 6);
-        sViewsWithIds.put(R.id_2.firestore_data_layout, 7);
-        sViewsWithIds.put(R.id_2.firestore_reads_count_tv, 8);
-        sViewsWithIds.put(R.id_2.firestore_writes_count_tv, 9);
-        sViewsWithIds.put(R.id_2.firestore_writes_logs_count_tv, 10);
-        sViewsWithIds.put(R.id_2.clear_firestore_data_button, 11);
-        sViewsWithIds.put(R.id_2.version_info_tv, 12);
+        sViewsWithIds.put(R.id.topBar, 1);
+        sViewsWithIds.put(R.id.backButton, 2);
+        sViewsWithIds.put(R.id.options_layout, 3);
+        sViewsWithIds.put(R.id.trial_eligibility_tv, 4);
+        sViewsWithIds.put(R.id.show_rate_us_tv, 5);
+        sViewsWithIds.put(R.id.show_ab_tests_tv, 6);
+        sViewsWithIds.put(R.id.firestore_data_layout, 7);
+        sViewsWithIds.put(R.id.firestore_reads_count_tv, 8);
+        sViewsWithIds.put(R.id.firestore_writes_count_tv, 9);
+        sViewsWithIds.put(R.id.firestore_writes_logs_count_tv, 10);
+        sViewsWithIds.put(R.id.clear_firestore_data_button, 11);
+        sViewsWithIds.put(R.id.version_info_tv, 12);
     }
 
     public FragmentDeveloperModeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -91,13 +91,13 @@ public final class FragmentExploreBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.id_2.categories_container;
+      id = R.id.categories_container;
       NestedScrollView categoriesContainer = ViewBindings.findChildViewById(rootView, id);
       if (categoriesContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.ebpHeader;
+      id = R.id.ebpHeader;
       LinearLayout ebpHeader = ViewBindings.findChildViewById(rootView, id);
       if (ebpHeader == null) {
         break missingId;
@@ -107,25 +107,25 @@ public final class FragmentExploreBinding implements ViewBinding {
       // throws ClassCastException if the root is another type.
       RelativeLayout fragmentExploreContainer = (RelativeLayout) rootView;
 
-      id = R.id_2.hsTabBarIndicator;
+      id = R.id.hsTabBarIndicator;
       View hsTabBarIndicator = ViewBindings.findChildViewById(rootView, id);
       if (hsTabBarIndicator == null) {
         break missingId;
       }
 
-      id = R.id_2.hsTopTabBar;
+      id = R.id.hsTopTabBar;
       LinearLayout hsTopTabBar = ViewBindings.findChildViewById(rootView, id);
       if (hsTopTabBar == null) {
         break missingId;
       }
 
-      id = R.id_2.search_image_view;
+      id = R.id.search_image_view;
       ImageView searchImageView = ViewBindings.findChildViewById(rootView, id);
       if (searchImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.user_name_tv;
+      id = R.id.user_name_tv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;

@@ -226,79 +226,79 @@ public final class FragmentUserProfileBinding implements ViewBinding {
     // Labeled block: a break skips the return and falls through to the throw, with id still
     // holding the failed lookup.
     missingId: {
-      id = R.id_2.actions_layout;
+      id = R.id.actions_layout;
       LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.actions_percent_tv;
+      id = R.id.actions_percent_tv;
       TextView actionsPercentTv = ViewBindings.findChildViewById(rootView, id);
       if (actionsPercentTv == null) {
         break missingId;
       }
 
-      id = R.id_2.actions_progressbar;
+      id = R.id.actions_progressbar;
       ProgressBar actionsProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (actionsProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.actions_read_count_tv;
+      id = R.id.actions_read_count_tv;
       TextView actionsReadCountTv = ViewBindings.findChildViewById(rootView, id);
       if (actionsReadCountTv == null) {
         break missingId;
       }
 
-      id = R.id_2.books_read_count_tv;
+      id = R.id.books_read_count_tv;
       TextView booksReadCountTv = ViewBindings.findChildViewById(rootView, id);
       if (booksReadCountTv == null) {
         break missingId;
       }
 
-      id = R.id_2.favourites_card_view;
+      id = R.id.favourites_card_view;
       ComplexView favouritesCardView = ViewBindings.findChildViewById(rootView, id);
       if (favouritesCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.favourites_card_view_icon;
+      id = R.id.favourites_card_view_icon;
       CardView favouritesCardViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (favouritesCardViewIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.favourites_content_layout;
+      id = R.id.favourites_content_layout;
       LinearLayout favouritesContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (favouritesContentLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.favourites_icon_view;
+      id = R.id.favourites_icon_view;
       ImageView favouritesIconView = ViewBindings.findChildViewById(rootView, id);
       if (favouritesIconView == null) {
         break missingId;
       }
 
-      id = R.id_2.finished_books_card_view;
+      id = R.id.finished_books_card_view;
       ComplexView finishedBooksCardView = ViewBindings.findChildViewById(rootView, id);
       if (finishedBooksCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.finished_books_card_view_icon;
+      id = R.id.finished_books_card_view_icon;
       CardView finishedBooksCardViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (finishedBooksCardViewIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.finished_books_content_layout;
+      id = R.id.finished_books_content_layout;
       LinearLayout finishedBooksContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (finishedBooksContentLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.finished_books_icon_view;
+      id = R.id.finished_books_icon_view;
       ImageView finishedBooksIconView = ViewBindings.findChildViewById(rootView, id);
       if (finishedBooksIconView == null) {
         break missingId;
@@ -308,103 +308,103 @@ public final class FragmentUserProfileBinding implements ViewBinding {
       // missing-view check and is the same object getRoot returns.
       RelativeLayout fragmentUserProgressView = (RelativeLayout) rootView;
 
-      id = R.id_2.header_layout;
+      id = R.id.header_layout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.hsTopTabBar;
+      id = R.id.hsTopTabBar;
       LinearLayout hsTopTabBar = ViewBindings.findChildViewById(rootView, id);
       if (hsTopTabBar == null) {
         break missingId;
       }
 
-      id = R.id_2.insights_read_count_tv;
+      id = R.id.insights_read_count_tv;
       TextView insightsReadCountTv = ViewBindings.findChildViewById(rootView, id);
       if (insightsReadCountTv == null) {
         break missingId;
       }
 
-      id = R.id_2.invite_friends_card_view;
+      id = R.id.invite_friends_card_view;
       ComplexView inviteFriendsCardView = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.invite_friends_card_view_icon;
+      id = R.id.invite_friends_card_view_icon;
       CardView inviteFriendsCardViewIcon = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsCardViewIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.invite_friends_content_layout;
+      id = R.id.invite_friends_content_layout;
       LinearLayout inviteFriendsContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsContentLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.invite_friends_icon_view;
+      id = R.id.invite_friends_icon_view;
       ImageView inviteFriendsIconView = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsIconView == null) {
         break missingId;
       }
 
-      id = R.id_2.reading_progress_layout;
+      id = R.id.reading_progress_layout;
       LinearLayout readingProgressLayout = ViewBindings.findChildViewById(rootView, id);
       if (readingProgressLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.settings_image_view;
+      id = R.id.settings_image_view;
       ImageView settingsImageView = ViewBindings.findChildViewById(rootView, id);
       if (settingsImageView == null) {
         break missingId;
       }
 
-      id = R.id_2.summaries_layout;
+      id = R.id.summaries_layout;
       LinearLayout summariesLayout = ViewBindings.findChildViewById(rootView, id);
       if (summariesLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.summaries_percent_tv;
+      id = R.id.summaries_percent_tv;
       TextView summariesPercentTv = ViewBindings.findChildViewById(rootView, id);
       if (summariesPercentTv == null) {
         break missingId;
       }
 
-      id = R.id_2.summaries_progressbar;
+      id = R.id.summaries_progressbar;
       ProgressBar summariesProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (summariesProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.user_name_tv;
+      id = R.id.user_name_tv;
       TextView userNameTv = ViewBindings.findChildViewById(rootView, id);
       if (userNameTv == null) {
         break missingId;
       }
 
-      id = R.id_2.user_personal_data_layout;
+      id = R.id.user_personal_data_layout;
       ConstraintLayout userPersonalDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (userPersonalDataLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.user_photo_cv;
+      id = R.id.user_photo_cv;
       CardView userPhotoCv = ViewBindings.findChildViewById(rootView, id);
       if (userPhotoCv == null) {
         break missingId;
       }
 
-      id = R.id_2.user_photo_iv;
+      id = R.id.user_photo_iv;
       ImageView userPhotoIv = ViewBindings.findChildViewById(rootView, id);
       if (userPhotoIv == null) {
         break missingId;
       }
 
-      id = R.id_2.your_library_layout;
+      id = R.id.your_library_layout;
       LinearLayout yourLibraryLayout = ViewBindings.findChildViewById(rootView, id);
       if (yourLibraryLayout == null) {
         break missingId;

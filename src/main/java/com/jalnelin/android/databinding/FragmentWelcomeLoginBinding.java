@@ -123,74 +123,74 @@ public final class FragmentWelcomeLoginBinding implements ViewBinding {
     int id;
     // A break lands on the throw below, with id set to the lookup that failed.
     missingId: {
-      id = R.id_2.application_logo;
+      id = R.id.application_logo;
       ImageView applicationLogo = ViewBindings.findChildViewById(rootView, id);
       if (applicationLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.continue_with_google_button;
+      id = R.id.continue_with_google_button;
       Button continueWithGoogleButton = ViewBindings.findChildViewById(rootView, id);
       if (continueWithGoogleButton == null) {
         break missingId;
       }
 
-      id = R.id_2.continue_with_tv;
+      id = R.id.continue_with_tv;
       TextView continueWithTv = ViewBindings.findChildViewById(rootView, id);
       if (continueWithTv == null) {
         break missingId;
       }
 
-      id = R.id_2.email_card_view_layout;
+      id = R.id.email_card_view_layout;
       ComplexView emailCardViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailCardViewLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.facebook_card_view_layout;
+      id = R.id.facebook_card_view_layout;
       ComplexView facebookCardViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (facebookCardViewLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.google_button;
+      id = R.id.google_button;
       SignInButton googleButton = ViewBindings.findChildViewById(rootView, id);
       if (googleButton == null) {
         break missingId;
       }
 
       // A Guideline is a view too, so it is found and null-checked like the others.
-      id = R.id_2.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id_2.lpFacebookLoginButton;
+      id = R.id.lpFacebookLoginButton;
       LoginButton lpFacebookLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (lpFacebookLoginButton == null) {
         break missingId;
       }
 
-      id = R.id_2.policy_tv;
+      id = R.id.policy_tv;
       TextView policyTv = ViewBindings.findChildViewById(rootView, id);
       if (policyTv == null) {
         break missingId;
       }
 
-      id = R.id_2.rightArrowCardView;
+      id = R.id.rightArrowCardView;
       CardView rightArrowCardView = ViewBindings.findChildViewById(rootView, id);
       if (rightArrowCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.sign_in_to_continue_tv;
+      id = R.id.sign_in_to_continue_tv;
       TextView signInToContinueTv = ViewBindings.findChildViewById(rootView, id);
       if (signInToContinueTv == null) {
         break missingId;
       }
 
-      id = R.id_2.welcome_to_mentorist_tv;
+      id = R.id.welcome_to_mentorist_tv;
       TextView welcomeToMentoristTv = ViewBindings.findChildViewById(rootView, id);
       if (welcomeToMentoristTv == null) {
         break missingId;

@@ -87,31 +87,31 @@ public final class FsBookCardBinding implements ViewBinding {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.id_2.collection_image_cardview;
+      id = R.id.collection_image_cardview;
       CardView collectionImageCardview = ViewBindings.findChildViewById(rootView, id);
       if (collectionImageCardview == null) {
         break missingId;
       }
 
-      id = R.id_2.continue_reading_book_author_tv;
+      id = R.id.continue_reading_book_author_tv;
       TextView continueReadingBookAuthorTv = ViewBindings.findChildViewById(rootView, id);
       if (continueReadingBookAuthorTv == null) {
         break missingId;
       }
 
-      id = R.id_2.continue_reading_book_cover;
+      id = R.id.continue_reading_book_cover;
       ImageView continueReadingBookCover = ViewBindings.findChildViewById(rootView, id);
       if (continueReadingBookCover == null) {
         break missingId;
       }
 
-      id = R.id_2.continue_reading_book_title_tv;
+      id = R.id.continue_reading_book_title_tv;
       TextView continueReadingBookTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (continueReadingBookTitleTv == null) {
         break missingId;
       }
 
-      id = R.id_2.status_badges_tv;
+      id = R.id.status_badges_tv;
       TextView statusBadgesTv = ViewBindings.findChildViewById(rootView, id);
       if (statusBadgesTv == null) {
         break missingId;

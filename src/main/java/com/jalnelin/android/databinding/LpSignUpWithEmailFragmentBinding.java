@@ -131,85 +131,85 @@ public final class LpSignUpWithEmailFragmentBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.application_logo;
+      id = R.id.application_logo;
       ImageView applicationLogo = ViewBindings.findChildViewById(rootView, id);
       if (applicationLogo == null) {
         break missingId;
       }
 
-      id = R.id_2.log_in_instead_tv;
+      id = R.id.log_in_instead_tv;
       TextView logInInsteadTv = ViewBindings.findChildViewById(rootView, id);
       if (logInInsteadTv == null) {
         break missingId;
       }
 
-      id = R.id_2.lpAuthBackButtonImage;
+      id = R.id.lpAuthBackButtonImage;
       ImageView lpAuthBackButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (lpAuthBackButtonImage == null) {
         break missingId;
       }
 
-      id = R.id_2.lpEmailInput;
+      id = R.id.lpEmailInput;
       EditText lpEmailInput = ViewBindings.findChildViewById(rootView, id);
       if (lpEmailInput == null) {
         break missingId;
       }
 
-      id = R.id_2.lpEmailNotValidLabel;
+      id = R.id.lpEmailNotValidLabel;
       TextView lpEmailNotValidLabel = ViewBindings.findChildViewById(rootView, id);
       if (lpEmailNotValidLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.lpFirstNameInput;
+      id = R.id.lpFirstNameInput;
       EditText lpFirstNameInput = ViewBindings.findChildViewById(rootView, id);
       if (lpFirstNameInput == null) {
         break missingId;
       }
 
-      id = R.id_2.lpFirstNameRequiredLabel;
+      id = R.id.lpFirstNameRequiredLabel;
       TextView lpFirstNameRequiredLabel = ViewBindings.findChildViewById(rootView, id);
       if (lpFirstNameRequiredLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.lpPasswordInput;
+      id = R.id.lpPasswordInput;
       EditText lpPasswordInput = ViewBindings.findChildViewById(rootView, id);
       if (lpPasswordInput == null) {
         break missingId;
       }
 
-      id = R.id_2.lpPasswordNotValidLabel;
+      id = R.id.lpPasswordNotValidLabel;
       TextView lpPasswordNotValidLabel = ViewBindings.findChildViewById(rootView, id);
       if (lpPasswordNotValidLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.lpProceedButton;
+      id = R.id.lpProceedButton;
       Button lpProceedButton = ViewBindings.findChildViewById(rootView, id);
       if (lpProceedButton == null) {
         break missingId;
       }
 
-      id = R.id_2.lpSigningYouPleaseWait;
+      id = R.id.lpSigningYouPleaseWait;
       LinearLayout lpSigningYouPleaseWait = ViewBindings.findChildViewById(rootView, id);
       if (lpSigningYouPleaseWait == null) {
         break missingId;
       }
 
-      id = R.id_2.rightArrowCardView;
+      id = R.id.rightArrowCardView;
       CardView rightArrowCardView = ViewBindings.findChildViewById(rootView, id);
       if (rightArrowCardView == null) {
         break missingId;
       }
 
-      id = R.id_2.topBar;
+      id = R.id.topBar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.id_2.topBarTitle;
+      id = R.id.topBarTitle;
       TextView topBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitle == null) {
         break missingId;

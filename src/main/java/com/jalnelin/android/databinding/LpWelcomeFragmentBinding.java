@@ -78,25 +78,25 @@ public final class LpWelcomeFragmentBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.nextSlideButton;
+      id = R.id.nextSlideButton;
       Button nextSlideButton = ViewBindings.findChildViewById(rootView, id);
       if (nextSlideButton == null) {
         break missingId;
       }
 
-      id = R.id_2.nextSlidePanel;
+      id = R.id.nextSlidePanel;
       LinearLayout nextSlidePanel = ViewBindings.findChildViewById(rootView, id);
       if (nextSlidePanel == null) {
         break missingId;
       }
 
-      id = R.id_2.wizardDots;
+      id = R.id.wizardDots;
       TabLayout wizardDots = ViewBindings.findChildViewById(rootView, id);
       if (wizardDots == null) {
         break missingId;
       }
 
-      id = R.id_2.wizardPager;
+      id = R.id.wizardPager;
       ViewPager wizardPager = ViewBindings.findChildViewById(rootView, id);
       if (wizardPager == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class LpWizardSlideBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.emoticon_iv;
+      id = R.id.emoticon_iv;
       ImageView emoticonIv = ViewBindings.findChildViewById(rootView, id);
       if (emoticonIv == null) {
         break missingId;
@@ -79,19 +79,19 @@ public final class LpWizardSlideBinding implements ViewBinding {
 
       // The Guideline is required like the visible views. Deleting it from the layout makes bind
       // throw, even though it draws nothing.
-      id = R.id_2.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.id_2.slideHeader;
+      id = R.id.slideHeader;
       TextView slideHeader = ViewBindings.findChildViewById(rootView, id);
       if (slideHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.slideImage;
+      id = R.id.slideImage;
       ImageView slideImage = ViewBindings.findChildViewById(rootView, id);
       if (slideImage == null) {
         break missingId;

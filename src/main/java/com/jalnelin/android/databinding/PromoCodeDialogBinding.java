@@ -80,19 +80,19 @@ public final class PromoCodeDialogBinding implements ViewBinding {
     // Leaves the block with id set to the first required view that is missing.
     int id;
     missingId: {
-      id = R.id_2.alertTitle;
+      id = R.id.alertTitle;
       TextView alertTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.cancel_button;
+      id = R.id.cancel_button;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.id_2.confirm_button;
+      id = R.id.confirm_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class PromoCodeDialogBinding implements ViewBinding {
 
       // Typed as plain View, so any widget carrying this id satisfies the check. Only its absence
       // fails.
-      id = R.id_2.horizontalLine;
+      id = R.id.horizontalLine;
       View horizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (horizontalLine == null) {
         break missingId;
       }
 
-      id = R.id_2.promoCodeInput;
+      id = R.id.promoCodeInput;
       EditText promoCodeInput = ViewBindings.findChildViewById(rootView, id);
       if (promoCodeInput == null) {
         break missingId;
