@@ -1,0 +1,5 @@
+package com.jalnelin.android.functionalities.authorization;
+
+public enum AuthProviderType {
+    email, facebook, google
+}

@@ -1,0 +1,16 @@
+package com.jalnelin.android.model.user;
+
+/**
+ * Daily tip push setting, stored as JSON by UserSettingsRepository.
+ */
+public class UserSettings {
+    private final boolean dailyTipPushEnabled;
+    private final int dailyTipPushHour;
+    private final int dailyTipPushMinute;
+
+    public UserSettings(boolean dailyTipPushEnabled, int dailyTipPushHour, int dailyTipPushMinute) {
+        this.dailyTipPushEnabled = dailyTipPushEnabled;
+        this.dailyTipPushHour = dailyTipPushHour;
+        this.dailyTipPushMinute = dailyTipPushMinute;
+    }
+}
