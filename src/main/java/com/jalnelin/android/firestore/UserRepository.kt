@@ -132,7 +132,7 @@ class UserRepository {
             userData["totalPoints"] = 0L
             userPath.set(userData).addOnCompleteListener { task ->
                 if (task.isSuccessful) {
-                    FirestoreStatisticUtils.addReadFromFirestore()
+                    FirestoreStatisticUtils.addWriteToFirestore()
                     Log.d(TAG, "Document created/updated", task.exception)
                 } else {
                     Log.d(TAG, "get failed with ", task.exception)
@@ -170,7 +170,7 @@ class UserRepository {
          * User documents live at user/<firebaseId>.
          */
         private fun getUserDocumentPath(firebaseId: String): DocumentReference {
-            return FirestoreRepository.firestoreInstance.collection(USER_DATA).document(firebaseId)
+            return FirestoreRepository.getFirestoreInstance().collection(USER_DATA).document(firebaseId)
         }
     }
 }

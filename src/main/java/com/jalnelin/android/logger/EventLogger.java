@@ -14,6 +14,7 @@ import com.jalnelin.android.logger.event.ActiveSplitTestEvent;
 import com.jalnelin.android.logger.event.AnsweredEvaluationQuestionEvent;
 import com.jalnelin.android.logger.event.AppClosedEvent;
 import com.jalnelin.android.logger.event.AudiobookEvent;
+import com.jalnelin.android.logger.event.BranchIOLinkOpenAppEvent;
 import com.jalnelin.android.logger.event.ChangedAppearanceEvent;
 import com.jalnelin.android.logger.event.ClickedEvent;
 import com.jalnelin.android.logger.event.ClickedRateNowEvent;
@@ -128,6 +129,13 @@ public class EventLogger {
             AmplitudeWrapper.logVisitedPage(screenName);
             saveEvent(new PageVisitedEvent(screenName, uuid));
         }
+    }
+
+    /**
+     * Older callers pass the item id as a number, with -1 for none.
+     */
+    public void logVisitedPage(String screenName, String uuid, long itemId) {
+        logVisitedPage(screenName, uuid, itemId < 0 ? null : String.valueOf(itemId));
     }
 
     public void logReadChapter(String itemId, String uuid) {
@@ -351,6 +359,10 @@ public class EventLogger {
     public void logDeepViewLink(HashMap<String, Object> params, String link, String uuid) {
         DeepViewLinkEvent event = new DeepViewLinkEvent(params, link, uuid);
         saveEvent(event);
+    }
+
+    public void logOpenAppFromBranchIOLink(String link, HashMap<String, Object> params, String uuid) {
+        saveEvent(new BranchIOLinkOpenAppEvent(link, params, uuid));
     }
 
     public void logVisitedProEngagement(String uuid) {

@@ -34,8 +34,8 @@ object BookDataConverter {
         introduction = bookMap["introduction"].toString(),
         rating = bookMap["rating"].toString(),
         slug = bookMap["slug"].toString(),
-        userStatistic = null,
-        audiobook = null
+        statistics = null,
+        audioBookData = null
     )
 
     /**
@@ -53,8 +53,8 @@ object BookDataConverter {
         introduction = bookMap["introduction"].toString(),
         rating = bookMap["rating"].toString(),
         slug = bookMap["slug"].toString(),
-        userStatistic = getUserStatistic(bookMap),
-        audiobook = getAudioBookData(bookMap)
+        statistics = getUserStatistic(bookMap),
+        audioBookData = getAudioBookData(bookMap)
     )
 
     private fun getChapters(bookMap:  Map<String, Any?>): HashMap<String, Chapter> {
@@ -78,7 +78,7 @@ object BookDataConverter {
     private fun getUserStatistic(bookMap:  Map<String, Any?>): Statistic {
         val statisticMap = bookMap["statistics"] as HashMap<String, Any>
         return Statistic(
-            usersPractising = statisticMap["usersPractising"] as Long,
+            userPractising = statisticMap["usersPractising"] as Long,
             actions = statisticMap["actions"] as Long
         )
     }

@@ -11,11 +11,11 @@ object HabitDataConverter {
      * becomes "null".
      */
     fun convertMapToHabit(habitId: String, habitMap: Map<String, Any?>) = Habit(
-        habitId = habitId,
+        id = habitId,
         bookId = habitMap["bookId"].toString(),
         title = habitMap["title"].toString(),
-        howTo = habitMap["howto"].tryToString(),
-        desc = habitMap["desc"].tryToString(),
+        howto = habitMap["howto"].tryToString(),
+        description = habitMap["desc"].tryToString(),
         icon = habitMap["icon"].toString(),
         initQuestions = getInitQuestions(habitMap),
         progressQuestions = getProgressQuestions(habitMap),

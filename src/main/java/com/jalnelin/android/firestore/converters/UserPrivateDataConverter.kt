@@ -43,12 +43,14 @@ object UserPrivateDataConverter {
         userPrivateData.books.forEach {
             books[it.key] = mapOf(
                 "isFavorite" to it.value.isFavorite,
+                "addedToFavoritesAt" to it.value.addedToFavoritesAt,
                 "unlockedAt" to it.value.unlockedAt,
                 "audiobook" to it.value.audiobook
             )
         }
-        // Each book is written with only these three fields.
+        // Each book is written with only these four fields.
         userPrivateDataMap["books"] = books
+        userPrivateDataMap["createdAtTimestamp"] = userPrivateData.createdAtTimestamp
         userPrivateDataMap["habits"] = userPrivateData.habits
         userPrivateDataMap["chapters"] = userPrivateData.chapters
         userPrivateDataMap["quotes"] = userPrivateData.quotes
@@ -285,7 +287,8 @@ object UserPrivateDataConverter {
                         firstVisit = habit["firstVisit"].toString().tryToLong(),
                         lastVisit = habit["lastVisit"].toString().tryToLong(),
                         initEvaluation = initEvaluation,
-                        evaluations = evaluation
+                        evaluations = evaluation,
+                        compressedEvaluations = null
                     )
             }
         }

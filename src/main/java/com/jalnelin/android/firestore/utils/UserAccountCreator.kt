@@ -83,7 +83,7 @@ class UserAccountCreator {
                                         override fun onCancelled(databaseError: DatabaseError) {}
                                     })
                                 } else {
-                                    UserRepository.getUserData(true)
+                                    UserRepository.getUserData(true).subscribe({}, { e -> EventLogger.logErrorMessage(e.message) })
                                     UserPrivateRepository.setUserPrivateDataListener(currentUser.uid)
                                     UserRepository.setUserDataListener(currentUser.uid)
                                     emitter.onNext(true)
@@ -170,21 +170,21 @@ class UserAccountCreator {
             val firstActivity = getFirstDailyActivityFromTimestamp(content.dailyActivityTimestamps)
             // Null categories are stored as an empty list.
             val chosenCategories: List<String> = content.chosenCategories ?: emptyList()
-            // Restored users are always stored with isTester false, onboarding InProgress, no text
-            // notes and an empty bookNotifications list. A missing email is stored as "".
+            // Restored users are always stored with isTester false, onboarding InProgress, no
+            // invitation key and no future-book votes. A missing email is stored as "".
             val userPrivateData = UserPrivateData(
-                    firstDailyActivityTimestamp = firstActivity,
+                    createdAtTimestamp = firstActivity,
                     books = favoriteBooks,
                     chapters = readChapters,
                     habits = userHabits,
                     quotes = quotes,
-                    textNotes = null,
-                    dailyActivityTimestamps = content.dailyActivityTimestamps,
+                    invitationKey = null,
+                    dailyActivity = content.dailyActivityTimestamps,
                     chosenCategories = chosenCategories,
-                    deviceId = deviceUUID,
+                    uuid = deviceUUID,
                     isTester = false,
                     email = user.email ?: "",
-                    bookNotifications = ArrayList(),
+                    futureBooksVoted = ArrayList(),
                     onboardingStatus = OnboardingStatus.InProgress.toString()
             )
             // Starts with an empty name and 0 points. A null or empty profile name keeps "", but
@@ -229,7 +229,7 @@ class UserAccountCreator {
                     for (i in it) {
                         // Keys are the ids as strings, so duplicate ids collapse into one
                         // favourite entry.
-                        books[i.toString()] = BookModel(fav = true, order = null, firstVisitTimestamp = null, lastVisitTimestamp = null)
+                        books[i.toString()] = BookModel(isFavorite = true, addedToFavoritesAt = null, unlockedAt = null, audiobook = null)
                     }
                 }
             }

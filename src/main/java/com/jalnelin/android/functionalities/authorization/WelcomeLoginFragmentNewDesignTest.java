@@ -33,8 +33,8 @@ import com.jalnelin.android.R;
 import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.functionalities.web.WebViewActivity;
 import com.jalnelin.android.infra.network.NetworkUtils;
-import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventFactory;
+import com.jalnelin.android.logger.EventLogger;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -215,7 +215,7 @@ class BookChapterExplorationActivity : AbstractJalneLinActivity() {
         }
 
         override fun onPageSelected(position: Int) {
-            getEventLogger().logVisitedChapter(
+            eventLogger.logVisitedChapter(
                 chapterViewPager.getChapterIdForElementPosition(position),
                 uuid
             )

@@ -6,8 +6,8 @@ import android.util.Log
 import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.functionalities.authorization.AuthorizationActivity
 import com.jalnelin.android.functionalities.deep_link_resolver.DeepLinkingResolverActivity
-import com.jalnelin.android.model.event.EventFactory
-import com.jalnelin.android.model.event.EventLogger
+import com.jalnelin.android.logger.EventFactory
+import com.jalnelin.android.logger.EventLogger
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import java.util.HashMap

@@ -62,7 +62,7 @@ object AddDailyFocusFunctions {
         if (savedHabit.order == null) {
             savedHabit.order = nextOrderNumber
             showAddedToDailyFocusToast(activity)
-            EventFactory.createEventLogger(activity).logAddedHabitToList(activity.getUuid(), habitId)
+            EventFactory.createEventLogger(activity).logAddedHabitToList(activity.uuid, habitId)
             UserPrivateRepository.saveUserPrivateData(userPrivateData)
         }
     }
@@ -77,7 +77,7 @@ object AddDailyFocusFunctions {
         )
         // The toast and log run before the save, so they do not depend on whether saving succeeds.
         showAddedToDailyFocusToast(activity)
-        EventFactory.createEventLogger(activity).logAddedHabitToList(activity.getUuid(), habitId)
+        EventFactory.createEventLogger(activity).logAddedHabitToList(activity.uuid, habitId)
         userPrivateData.habits[habitId] = newHabit
         UserPrivateRepository.saveUserPrivateData(userPrivateData)
     }

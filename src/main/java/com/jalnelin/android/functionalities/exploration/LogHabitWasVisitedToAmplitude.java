@@ -10,8 +10,8 @@ import com.jalnelin.android.firestore.HabitsRepository;
 import com.jalnelin.android.firestore.utils.BookHabitChapterUtils;
 import com.jalnelin.android.functionalities.authorization.DeviceUuidFactory;
 import com.jalnelin.android.functionalities.view.HabitsViewPager;
-import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventFactory;
+import com.jalnelin.android.logger.EventLogger;
 import com.jalnelin.android.model.habit.Habit;
 import com.jalnelin.android.utils.MainUtils;
 

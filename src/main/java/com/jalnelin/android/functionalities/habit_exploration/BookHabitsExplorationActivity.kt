@@ -191,7 +191,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
         habitsViewPager.addHabits(habits, addNoteActivityResultLauncher, ::refreshViewPager);
         habitsViewPager.addOnPageChangeListener(OnHabitViewChangeListener())
         // Must be created after addHabits, because it receives the habits list and the pager.
-        mLogHabitWasVisitedToAmplitude = LogHabitWasVisitedToAmplitude(this.applicationContext, habitsViewPager, habits, getEventLogger(), false , getUuid())
+        mLogHabitWasVisitedToAmplitude = LogHabitWasVisitedToAmplitude(this.applicationContext, habitsViewPager, habits, eventLogger, false , uuid)
         habitsViewPager.addOnPageChangeListener(mLogHabitWasVisitedToAmplitude!!)
 
         // When the swap extra is missing, the pager opens on its first item. The title and

@@ -18,7 +18,7 @@ import com.jalnelin.android.firestore.utils.BookCategoryUtils;
 import com.jalnelin.android.functionalities.dialog.JalneLinDialogs;
 import com.jalnelin.android.functionalities.onboarding_process.caterogies.CategoriesListAdapter;
 import com.jalnelin.android.functionalities.onboarding_process.question_to_user.QuestionToUserActivity;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -98,7 +98,7 @@ public class OPCategoriesChoiceActivity extends AbstractJalneLinActivity {
             // One event is logged per chosen category before the save is attempted, so events are
             // still logged if loading the user data fails.
             for (String category : mCategoriesListAdapter.getCategoryKeys()) {
-                eventLogger.logCategorySelection(category, uuid);
+                eventLogger.logSelectedCategory(category, uuid);
             }
             UserPrivateRepository.getUserPrivateData()
                     .subscribeOn(Schedulers.io())

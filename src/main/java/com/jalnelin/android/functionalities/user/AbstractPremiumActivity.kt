@@ -78,7 +78,7 @@ abstract class AbstractPremiumActivity : AbstractJalneLinActivity() {
                         showGetPurchaseDetailsFailedView()
                         EventFactory.createEventLogger(this)
                             .logPurchaseGetAvailablePurchaseError(
-                                error.message, this.getUuid())
+                                error.message, this.uuid)
                     }
                 }) { offerings ->
                 val offering = offerings["default"]
@@ -118,7 +118,7 @@ abstract class AbstractPremiumActivity : AbstractJalneLinActivity() {
      * Logs the purchase and returns to the authorization screen, clearing the activities above it
      */
     private fun purchaseSuccessHandler(){
-        EventFactory.createEventLogger(this).logPurchase(getUuid())
+        EventFactory.createEventLogger(this).logPurchase(uuid)
 
         startActivity(Intent(this, AuthorizationActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
@@ -159,7 +159,7 @@ abstract class AbstractPremiumActivity : AbstractJalneLinActivity() {
                         // A user cancellation also lands here and is logged as a payment error.
                         EventFactory.createEventLogger(this)
                             .logPurchasePaymentError(
-                                error.message, this.getUuid())
+                                error.message, this.uuid)
                     }
                 }) { _, customerInfo ->
                 val entitlement = customerInfo.entitlements["pro"]

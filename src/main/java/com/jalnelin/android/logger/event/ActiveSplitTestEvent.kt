@@ -17,8 +17,8 @@ class ActiveSplitTestEvent(logMessage: String?, uuid: String?, isTester: Boolean
         prepareAndSetParams(isTester)
     }
 
-    override val description: String
-        get() = "Changed: Active split tests"
+    override fun getDescription(): String =
+        "Changed: Active split tests"
 
     private fun prepareAndSetParams(isTester: Boolean) {
         val params = HashMap<String, Any>()
@@ -26,7 +26,7 @@ class ActiveSplitTestEvent(logMessage: String?, uuid: String?, isTester: Boolean
         params["platform"] = "Android"
         params["colorScheme"] = ThemeUtils.getCurrentThemeValueToFirestore(context)
         params["isTester"] = isTester
-        params["countryCode"] = LocationUtils.userCountryCode
+        params["countryCode"] = LocationUtils.getUserCountryCode()
         // Added only when non-null, since the map's values are the non-null Any type.
         val appVersion: String? = MainUtils.getAppVersionInFirestoreFormat(
             context

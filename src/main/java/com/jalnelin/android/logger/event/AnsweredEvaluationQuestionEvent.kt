@@ -12,6 +12,6 @@ class AnsweredEvaluationQuestionEvent(uuid: String, params: HashMap<String, Any>
         setParams(params)
     }
 
-    override val description: String
-        get() = "Answered: Evaluation question"
+    override fun getDescription(): String =
+        "Answered: Evaluation question"
 }

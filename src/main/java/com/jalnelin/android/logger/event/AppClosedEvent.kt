@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class AppClosedEvent(uuid: String?)  : Event(uuid) {
 
-    override val description: String
-        get() = "Closed: App"
+    override fun getDescription(): String =
+        "Closed: App"
 }

@@ -9,6 +9,6 @@ class AudiobookEvent(itemId: String, private val message: String, uuid: String?)
         setItemId(itemId)
     }
 
-    override val description: String
-        get() = "Audiobook: $message"
+    override fun getDescription(): String =
+        "Audiobook: $message"
 }

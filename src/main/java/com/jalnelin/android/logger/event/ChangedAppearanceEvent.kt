@@ -18,6 +18,6 @@ class ChangedAppearanceEvent(uuid: String, option: String) : Event(uuid) {
         setParams(params)
     }
 
-    override val description: String
-        get() = "Changed: appearance mode"
+    override fun getDescription(): String =
+        "Changed: appearance mode"
 }

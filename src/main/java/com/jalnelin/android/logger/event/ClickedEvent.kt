@@ -11,6 +11,6 @@ class ClickedEvent(uuid: String, private val clickedElement: String, itemId: Str
         }
     }
 
-    override val description: String
-        get() = "Clicked: $clickedElement"
+    override fun getDescription(): String =
+        "Clicked: $clickedElement"
 }

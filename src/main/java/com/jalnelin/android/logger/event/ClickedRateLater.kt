@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class ClickedRateLater(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Clicked: Rate later"
+    override fun getDescription(): String =
+        "Clicked: Rate later"
 }

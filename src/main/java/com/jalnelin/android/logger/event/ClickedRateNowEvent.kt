@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class ClickedRateNowEvent(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Clicked: Rate now"
+    override fun getDescription(): String =
+        "Clicked: Rate now"
 }

@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class ClickedSignUpWithFacebook(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Clicked: Sign up with Facebook"
+    override fun getDescription(): String =
+        "Clicked: Sign up with Facebook"
 }

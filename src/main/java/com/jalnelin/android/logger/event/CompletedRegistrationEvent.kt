@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class CompletedRegistrationEvent(uuid: String?)  : Event(uuid) {
 
-    override val description: String
-        get() = "Completed registration"
+    override fun getDescription(): String =
+        "Completed registration"
 }

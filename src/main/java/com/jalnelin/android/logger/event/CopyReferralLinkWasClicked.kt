@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class CopyReferralLinkWasClicked(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Clicked: Copy referral link"
+    override fun getDescription(): String =
+        "Clicked: Copy referral link"
 }

@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class CustomErrorEvent(private val message: String, uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Error: $message"
+    override fun getDescription(): String =
+        "Error: $message"
 }

@@ -7,6 +7,6 @@ import java.util.Locale
  */
 class DailyTipNotificationStateChanged(private val enabled: Boolean, uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = String.format(Locale.getDefault(), "Turned %s: Push notifications for habit", if (enabled) "on" else "off")
+    override fun getDescription(): String =
+        String.format(Locale.getDefault(), "Turned %s: Push notifications for habit", if (enabled) "on" else "off")
 }

@@ -12,6 +12,6 @@ class DeepViewLinkEvent(params: HashMap<String, Any>?, link: String?, uuid: Stri
         setParams(params)
     }
 
-    override val description: String
-        get() = "DeepView: Link"
+    override fun getDescription(): String =
+        "DeepView: Link"
 }

@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class DeleteAccountEvent(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "DELETE ACCOUNT"
+    override fun getDescription(): String =
+        "DELETE ACCOUNT"
 }

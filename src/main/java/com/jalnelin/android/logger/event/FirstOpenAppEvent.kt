@@ -17,8 +17,8 @@ class FirstOpenAppEvent(uuid: String?)  : Event(uuid) {
         prepareAndSetParams()
     }
 
-    override val description: String
-        get() = "First App Open"
+    override fun getDescription(): String =
+        "First App Open"
 
     private fun prepareAndSetParams() {
         val params = HashMap<String, Any>()
@@ -26,7 +26,7 @@ class FirstOpenAppEvent(uuid: String?)  : Event(uuid) {
         params["platform"] = "Android"
         params["colorScheme"] = ThemeUtils.getCurrentThemeValueToFirestore(context)
         params["isTester"] = false
-        params["countryCode"] = LocationUtils.userCountryCode
+        params["countryCode"] = LocationUtils.getUserCountryCode()
         // Added only when non-null, since the map's values are the non-null Any type.
         val appVersion: String? = MainUtils.getAppVersionInFirestoreFormat(
             context

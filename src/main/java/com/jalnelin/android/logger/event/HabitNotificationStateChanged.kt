@@ -11,6 +11,6 @@ class HabitNotificationStateChanged(private val enabled: Boolean, uuid: String?,
         setItemId(habitId)
     }
 
-    override val description: String
-        get() = String.format(Locale.getDefault(), "Turned %s: Push notifications for habit", if (enabled) "on" else "off")
+    override fun getDescription(): String =
+        String.format(Locale.getDefault(), "Turned %s: Push notifications for habit", if (enabled) "on" else "off")
 }

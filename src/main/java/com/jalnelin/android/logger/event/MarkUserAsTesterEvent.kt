@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class MarkUserAsTesterEvent(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Mark user as tester"
+    override fun getDescription(): String =
+        "Mark user as tester"
 }

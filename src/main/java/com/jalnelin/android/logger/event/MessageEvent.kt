@@ -9,6 +9,6 @@ class MessageEvent(uuid: String, private val message: String, itemId: String) : 
         setItemId(itemId)
     }
 
-    override val description: String
-        get() = message
+    override fun getDescription(): String =
+        message
 }

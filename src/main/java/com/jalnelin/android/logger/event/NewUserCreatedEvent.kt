@@ -17,8 +17,8 @@ class NewUserCreatedEvent(uuid: String?, isTester: Boolean) : Event(uuid) {
         prepareAndSetParams(isTester)
     }
 
-    override val description: String
-        get() = "New user created"
+    override fun getDescription(): String =
+        "New user created"
 
     private fun prepareAndSetParams(isTester: Boolean) {
         val params = HashMap<String, Any>()
@@ -26,7 +26,7 @@ class NewUserCreatedEvent(uuid: String?, isTester: Boolean) : Event(uuid) {
         params["platform"] = "Android"
         params["colorScheme"] = ThemeUtils.getCurrentThemeValueToFirestore(context)
         params["isTester"] = isTester
-        params["countryCode"] = LocationUtils.userCountryCode
+        params["countryCode"] = LocationUtils.getUserCountryCode()
         // Added only when non-null, since the map's values are the non-null Any type.
         val appVersion: String? = MainUtils.getAppVersionInFirestoreFormat(
             context

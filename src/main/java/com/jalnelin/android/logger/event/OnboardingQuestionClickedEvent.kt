@@ -11,6 +11,6 @@ class OnboardingQuestionClickedEvent(itemId: Int, `object`: String, uuid: String
 
     private val mObject: String = `object`
 
-    override val description: String
-        get() = "Onboarding Question Clicked: $mObject"
+    override fun getDescription(): String =
+        "Onboarding Question Clicked: $mObject"
 }

@@ -9,6 +9,6 @@ class PageVisitedEvent(private val pageName: String, uuid: String?) : Event(uuid
         setItemId(itemId)
     }
 
-    override val description: String
-        get() = "Visited: $pageName"
+    override fun getDescription(): String =
+        "Visited: $pageName"
 }

@@ -9,5 +9,5 @@ class PurchaseEvent(price: String?, uuid: String?) : Event(uuid) {
         setItemId(price)
     }
 
-    override val description = "Purchased"
+    override fun getDescription() = "Purchased"
 }

@@ -9,6 +9,6 @@ class PurchaseInfoEvent(private val mLogName: String, description: String?, uuid
         setItemId(description)
     }
 
-    override val description: String
-        get() = mLogName
+    override fun getDescription(): String =
+        mLogName
 }

@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class PurchaseWasClickedEvent(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Clicked: Purchase"
+    override fun getDescription(): String =
+        "Clicked: Purchase"
 }

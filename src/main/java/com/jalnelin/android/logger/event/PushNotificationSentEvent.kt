@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class PushNotificationSentEvent(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Received: Push notification"
+    override fun getDescription(): String =
+        "Received: Push notification"
 }

@@ -5,6 +5,6 @@ package com.jalnelin.android.logger.event
  */
 class RatePopUpShow(uuid: String?) : Event(uuid) {
 
-    override val description: String
-        get() = "Popup: Rate HC"
+    override fun getDescription(): String =
+        "Popup: Rate HC"
 }

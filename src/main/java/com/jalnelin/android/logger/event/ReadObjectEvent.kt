@@ -11,6 +11,6 @@ class ReadObjectEvent(itemId: String, `object`: String, uuid: String?) : Event(u
 
     private val mObject: String = `object`
 
-    override val description: String
-        get() = "Read: $mObject"
+    override fun getDescription(): String =
+        "Read: $mObject"
 }

@@ -252,8 +252,8 @@ class EvaluationQuestionsViewModel : ViewModel() {
         evaluationAnswers: HashMap<String, EvaluationAnswer>,
         evaluationQuestions: HashMap<String, EvaluationQuestion>?
     ) {
-        val eventLogger = activity.getEventLogger()
-        val uuid = activity.getUuid()
+        val eventLogger = activity.eventLogger
+        val uuid = activity.uuid
         for (currentAnswer in evaluationAnswers) {
             val currentQuestion =  evaluationQuestions?.get(currentAnswer.key)
             // Answers whose question is unknown or has no userAction are not logged.

@@ -314,7 +314,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                         // mediaId exists.
                         if (viewModel.currentSong != null) {
                             if (viewModel.currentSong!!.mediaId != null) {
-                                getEventLogger().logVisitedPage(
+                                eventLogger.logVisitedPage(
                                     "Audiobook",
                                     uuid,
                                     viewModel.currentSong!!.mediaId
@@ -479,11 +479,11 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
         // Indexes match the pager positions used by showFragment; any other value logs nothing.
         // During onCreate this logs the pager's initial item.
         when (fragmentsViewPager!!.currentItem) {
-            0 -> getEventLogger().logVisitedPage("Dashboard", uuid, "")
-            1 -> getEventLogger().logVisitedPage("List of books", uuid, "")
-            2 -> getEventLogger().logVisitedPage("MyProfile", uuid, "")
-            3 -> getEventLogger().logVisitedPage("HabitList", uuid, "")
-            4 -> getEventLogger().logVisitedPage("Quotes", uuid, "")
+            0 -> eventLogger.logVisitedPage("Dashboard", uuid, "")
+            1 -> eventLogger.logVisitedPage("List of books", uuid, "")
+            2 -> eventLogger.logVisitedPage("MyProfile", uuid, "")
+            3 -> eventLogger.logVisitedPage("HabitList", uuid, "")
+            4 -> eventLogger.logVisitedPage("Quotes", uuid, "")
         }
     }
 
@@ -576,7 +576,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
             }
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "returnToRootFragment", e)
-            getEventLogger().logCustomError(e.toString(), uuid)
+            eventLogger.logCustomError(e.toString(), uuid)
         }
     }
 
@@ -595,7 +595,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                 mLayout.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
             }
 
-            getEventLogger().logAudiobookPlay(id, uuid)
+            eventLogger.logAudiobookPlay(id, uuid)
 
             val mediaMetaData = MediaMetaData()
             mediaMetaData.mediaId = id
@@ -748,7 +748,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                     if (duration - (progress / 1000) == 30L) {
                         // Example: duration 600 and progress 570400 give 600 - 570 = 30. This
                         // fires for every tick that falls within that whole second.
-                        getEventLogger().logAudiobookFinished(viewModel.currentSong!!.mediaId, uuid)
+                        eventLogger.logAudiobookFinished(viewModel.currentSong!!.mediaId, uuid)
                     }
 
                     // At 90% of the duration every chapter of the book is marked read. For 600 s
@@ -1019,7 +1019,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
             )
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "returnToRootFragment", e)
-            getEventLogger().logCustomError(e.toString(), uuid)
+            eventLogger.logCustomError(e.toString(), uuid)
         }
     }
 

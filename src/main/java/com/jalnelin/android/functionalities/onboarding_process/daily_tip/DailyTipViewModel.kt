@@ -10,7 +10,7 @@ import com.jalnelin.android.firestore.HabitsRepository
 import com.jalnelin.android.firestore.UserPrivateRepository
 import com.jalnelin.android.firestore.models.Habit
 import com.jalnelin.android.firestore.models.extended_models.HabitExtended
-import com.jalnelin.android.model.event.EventLogger
+import com.jalnelin.android.logger.EventLogger
 import com.jalnelin.android.model.user.UserUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,6 +1,6 @@
 package com.jalnelin.android.functionalities.onboarding_process.question_to_user
 
-import com.jalnelin.android.model.event.EventLogger
+import com.jalnelin.android.logger.EventLogger
 import com.revenuecat.purchases.PurchaserInfo
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener

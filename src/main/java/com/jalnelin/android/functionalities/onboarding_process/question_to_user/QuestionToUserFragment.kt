@@ -12,7 +12,7 @@ import com.jalnelin.android.R
 import com.jalnelin.android.databinding.FragmentQuestionToUserBinding
 import com.jalnelin.android.databinding.QuestionToUserAnswerItemBinding
 import com.jalnelin.android.functionalities.authorization.DeviceUuidFactory
-import com.jalnelin.android.model.event.EventFactory
+import com.jalnelin.android.logger.EventFactory
 
 class QuestionToUserFragment : Fragment() {
 

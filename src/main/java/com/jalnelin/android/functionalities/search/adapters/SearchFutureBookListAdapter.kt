@@ -118,10 +118,10 @@ class SearchFutureBookListAdapter(private val activity: AbstractJalneLinActivity
         val logger: EventLogger = EventFactory.createEventLogger(activity)
         // The layout switches right away, before the save is confirmed.
         if (isVoted) {
-            logger.logUnvotedFutureBook(activity.getUuid(), s)
+            logger.logUnvotedFutureBook(activity.uuid, s)
             setToVoteLayout(holder, votes)
         } else {
-            logger.logVotedOnFutureBook(activity.getUuid(), s)
+            logger.logVotedOnFutureBook(activity.uuid, s)
             setVotedLayout(holder, votes)
         }
         // Re-enable the button once the vote state has been saved, toggled for the next click

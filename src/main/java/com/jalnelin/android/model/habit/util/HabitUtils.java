@@ -41,6 +41,7 @@ public class HabitUtils {
             // A non-numeric id makes parseLong throw, and create delivers that as onError.
             if (Long.parseLong(actionId) <= 0) {
                 emitter.onNext(false);
+                return;
             }
 
             new HabitsRepository().getHabitAllData(actionId)

@@ -1,4 +1,4 @@
-package com.jalnelin.android.model.event;
+package com.jalnelin.android.logger.event;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public class BranchIOLinkOpenAppEvent extends Event {
     /**
      * The link id becomes the event's item id, alongside its params.
      */
-    BranchIOLinkOpenAppEvent(String linkId, HashMap<String, Object> params, String trackableId) {
+    public BranchIOLinkOpenAppEvent(String linkId, HashMap<String, Object> params, String trackableId) {
         super(trackableId);
         setItemId(linkId);
         setParams(params);
