@@ -86,7 +86,7 @@ class BookDetailsFragment : BaseFragment() {
         })
         // Without a book id there is nothing to show, so the screen is left.
         if(bookId!=null) viewModel!!.readBook(requireContext(), bookId)
-        else onBackPressed()
+        else requireActivity().onBackPressed()
     }
 
     private fun loadBookAfterRead(){
@@ -228,9 +228,9 @@ class BookDetailsFragment : BaseFragment() {
         chapterModel: Chapter,
         bookId: String
     ) {
-        // The cast passes for null but throws if the context is some other activity type.
+        // The cast throws if the context is some other activity type.
         OnChapterTitleClickListener(
-            context as MainUserActivity?,
+            context as MainUserActivity,
             chapterId,
             chapterModel,
             bookId
@@ -333,7 +333,7 @@ class BookDetailsFragment : BaseFragment() {
             addBookSummariesFragmentToContainer()
             addBookIntroductionFragmentToContainer()
         } catch (ex: Exception) {
-            onBackPressed()
+            requireActivity().onBackPressed()
         }
     }
 

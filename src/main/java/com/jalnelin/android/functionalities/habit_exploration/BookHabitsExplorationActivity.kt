@@ -71,7 +71,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
         // availability is checked in filterHabits.
         val alwaysFree = intent.hasExtra(EXTRA_IS_ALWAYS_AVAILABLE) && intent.getBooleanExtra(EXTRA_IS_ALWAYS_AVAILABLE, false)
         val habitIds = ArrayList<String>()
-        val bookId = intent.getLongExtra(EXTRA_BOOK_ID, 0)
+        val bookId = intent.getStringExtra(EXTRA_BOOK_ID)
         // Both the chapter extra and the id array must be present to take the bottom branch, and
         // that branch requires a real book id. The id array alone is read without checking the
         // book id.
@@ -84,9 +84,9 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
                     }
                 } else finish()
             } else if (intent.hasExtra(EXTRA_BOOK_HABITS) || intent.hasExtra(EXTRA_HABIT_ID_ARRAY)) {
-                // getLongExtra returns 0 when the extra is absent, so 0 here means no book id was
-                // passed.
-                if (bookId == 0L) {
+                // getStringExtra returns null when the extra is absent, so null here means no book
+                // id was passed.
+                if (bookId == null) {
                     FirebaseCrashlytics.getInstance().recordException(ApplicationInvalidStateException("Book id is 0."))
                     finish()
                     return
@@ -101,7 +101,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
                 finish()
             }
         } else {
-            if (bookId == 0L) {
+            if (bookId == null) {
                 FirebaseCrashlytics.getInstance().recordException(ApplicationInvalidStateException("Book id is 0."))
                 finish()
                 return
@@ -233,7 +233,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
     private fun setOnClicksListeners(){
         deleteButton.setOnClickListener{ onDeleteButtonClick() }
         notificationButton.setOnClickListener {
-            showReminderFragment(habitsViewPager.currentHabitId)
+            showReminderFragment(habitsViewPager.currentHabitId!!)
         }
         backButton.setOnClickListener(OnClickFinishActivityListener())
     }
@@ -503,7 +503,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
         // colour and the icon are restored.
         if (supportFragmentManager.fragments.size > 0 && supportFragmentManager.fragments[0] is BaseFragment) {
             window.statusBarColor = ContextCompat.getColor(this, R.color.backgroundMain)
-            refreshPushNotificationButton(habitsViewPager.currentHabitId)
+            refreshPushNotificationButton(habitsViewPager.currentHabitId!!)
         }
         super.onBackPressed()
     }

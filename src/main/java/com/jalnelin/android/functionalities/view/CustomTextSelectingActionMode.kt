@@ -243,10 +243,10 @@ object CustomTextSelectingActionMode {
         }
         if (newSelectedColor != null && newSelectedText != null) {
           colorSelectedQuote(
-            activity = customTextSelectingParameters.activity,
+            context = customTextSelectingParameters.activity,
             textView = customTextSelectingParameters.view,
-            selectedQuote = newSelectedText!!,
-            selectedColor = newSelectedColor,
+            quoteContent = newSelectedText!!,
+            color = newSelectedColor,
           )
         }
         // Clearing focus drops the selection once the menu closes.
@@ -535,10 +535,10 @@ object CustomTextSelectingActionMode {
               userPrivateData?.quotes = updatedUserPrivateData.quotes
               if (mode != null) {
                 colorSelectedQuote(
-                  activity = customTextSelectingParameters.activity,
+                  context = customTextSelectingParameters.activity,
                   textView = customTextSelectingParameters.view,
-                  selectedQuote = selection,
-                  selectedColor = color,
+                  quoteContent = selection,
+                  color = color,
                 )
                 mode.finish()
               } else {

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * is found, and 1 once bookUnlockingStatus can be read.
  */
 class BookDetailsViewModel : ViewModel() {
-    private var book: Book? = null
+    var book: Book? = null
     private val compositeDisposable = CompositeDisposable()
 
     var statusBook: MutableLiveData<Int> = MutableLiveData(0)
@@ -27,12 +27,6 @@ class BookDetailsViewModel : ViewModel() {
      */
     var bookUnlockingStatus: BookUtils.BookStatus = BookUtils.BookStatus.UNLOCKED
     var bookId: String = String()
-
-    fun getBook() = book
-
-    fun setBook(book: Book?) {
-        this.book = book
-    }
 
     fun readBook(
         context: Context,

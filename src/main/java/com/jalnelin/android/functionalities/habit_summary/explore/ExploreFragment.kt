@@ -60,8 +60,9 @@ class ExploreFragment : BaseLazyFragment() {
         return false
     }
 
+    // Becoming visible refreshes the tab the same way updateView does.
     override fun lazyLoad() {
-        TODO("Not yet implemented")
+        updateView()
     }
 
     override fun onCreateView(

@@ -111,7 +111,7 @@ class HomePageFragment : BaseFragment() {
         val habitTv = binding.habitTitleTv
         val collectionCv = binding.collectionImageCardview
         collectionCv.setOnClickListener {
-            startHabitExploration("2480L")
+            startHabitExploration("2480")
         }
         habitTv.text = "Think like the top 5% of people."
     }

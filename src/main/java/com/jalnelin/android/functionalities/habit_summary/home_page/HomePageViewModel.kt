@@ -119,7 +119,7 @@ class HomePageViewModel : ViewModel() {
         val disposable = observable.subscribe({ mtmBooksData ->
             this.mtmBooks.value =
                 BookHabitChapterUtils.sortBooksByIds(
-                    sortIds = books,
+                    bookIds = books,
                     books = mtmBooksData
                 )
         }, {
@@ -204,9 +204,9 @@ class HomePageViewModel : ViewModel() {
                     startedBookList.add(
                         BookExtendedWithProgress(
                             book = bookApiModel,
-                            readingProgress = bookProgress,
-                            audiobookStarted = audiobookStarted,
-                            chaptersInBook = bookApiModel.chapters.size,
+                            progress = bookProgress,
+                            isAudio = audiobookStarted,
+                            chapterCount = bookApiModel.chapters.size,
                             lastReadingTime = lastReadTimestamp!!
                         )
                     )

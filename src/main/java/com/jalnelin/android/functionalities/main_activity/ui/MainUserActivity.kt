@@ -182,37 +182,37 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
     private fun initBottomMenu() {
 
         val homePageButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsHomePageButtonImageView),
-            textView = findViewById(R.id.hsHomePageButtonTitle)
+            findViewById(R.id.hsHomePageButtonImageView),
+            findViewById(R.id.hsHomePageButtonTitle)
         )
 
         val booksListButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsBooksButtonImageView),
-            textView = findViewById(R.id.hsBooksButtonTitle)
+            findViewById(R.id.hsBooksButtonImageView),
+            findViewById(R.id.hsBooksButtonTitle)
         )
 
         val userProfileButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsUserProfileButtonImageView),
-            textView = findViewById(R.id.hsUserProfileButtonTitle)
+            findViewById(R.id.hsUserProfileButtonImageView),
+            findViewById(R.id.hsUserProfileButtonTitle)
         )
 
         val dailyFocusButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsDailyFocusButtonImageView),
-            textView = findViewById(R.id.hsDailyFocusButtonTitle)
+            findViewById(R.id.hsDailyFocusButtonImageView),
+            findViewById(R.id.hsDailyFocusButtonTitle)
         )
 
         val quotesButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsQuotesButtonImageView),
-            textView = findViewById(R.id.hsQuotesButtonTitle)
+            findViewById(R.id.hsQuotesButtonImageView),
+            findViewById(R.id.hsQuotesButtonTitle)
         )
 
         bottomMenuButtons = BottomMenuButtons(
-            mainActivity = this,
-            homePageButton = homePageButton,
-            booksListButton = booksListButton,
-            userProfileButton = userProfileButton,
-            dailyFocusButton = dailyFocusButton,
-            quotesButton = quotesButton
+            this,
+            homePageButton,
+            booksListButton,
+            userProfileButton,
+            dailyFocusButton,
+            quotesButton
         )
     }
 
@@ -366,9 +366,9 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
      */
     private fun resolveDeepLinks(intent: Intent) {
 
-        if (this.intent != null && this.intent.hasExtra("SHOW_SETTINGS")) {
+        if (intent.hasExtra("SHOW_SETTINGS")) {
             goToUserProfileFragment()
-            this.intent.removeExtra("SHOW_SETTINGS")
+            intent.removeExtra("SHOW_SETTINGS")
         } else {
             goToHomePageFragment()
         }
@@ -395,6 +395,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
             // switches to the explore page.
             MainUtils.setExtraBookId(this, showBookId)
             showBook()
+            intent.removeExtra(EXTRA_SHOW_BOOK_ID)
         } else if (showHabitId != null) {
             showHabit(showHabitId)
             intent.removeExtra(EXTRA_SHOW_HABIT_ID)
@@ -701,8 +702,9 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
      */
     private fun getNotificationPendingIntent(): PendingIntent {
 
-        val notificationIntent = Intent(this, ExploreFragment::class.java)
+        val notificationIntent = Intent(this, MainUserActivity::class.java)
         notificationIntent.action = "openplayer"
+        notificationIntent.putExtra(EXTRA_SHOW_PLAYER, true)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         return PendingIntent.getActivity(
             this,

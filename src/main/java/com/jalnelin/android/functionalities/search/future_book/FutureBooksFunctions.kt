@@ -14,9 +14,9 @@ object FutureBooksFunctions {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({userPrivateData ->
                 if (isVoted){
-                    userPrivateData.futureBooksVoted.add(futureBookId)
+                    userPrivateData.futureBooksVoted += futureBookId
                 } else {
-                    userPrivateData.futureBooksVoted.remove(futureBookId)
+                    userPrivateData.futureBooksVoted -= futureBookId
                 }
                 UserPrivateRepository.saveUserPrivateDataWithResponse(userPrivateData)
                     .subscribeOn(Schedulers.io())

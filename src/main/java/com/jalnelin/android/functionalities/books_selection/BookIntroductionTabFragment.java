@@ -1,21 +1,19 @@
-package com.jalnelin.android.activity.books_selection;
+package com.jalnelin.android.functionalities.books_selection;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.FacebookSdk;
-import com.jalnelin.android.BaseFragment;
-import com.jalnelin.android.MainUtils;
 import com.jalnelin.android.R;
-import com.jalnelin.android.model.book.Book;
+import com.jalnelin.android.base_components.BaseFragment;
+import com.jalnelin.android.firestore.models.Book;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 /**
  * Tab that renders a book's introduction as HTML. The no-argument constructor leaves the book
- * null, so neither the description nor the current book id is set.
+ * null, so the description is not set.
  */
 public class BookIntroductionTabFragment extends BaseFragment {
 
@@ -41,20 +39,12 @@ public class BookIntroductionTabFragment extends BaseFragment {
         }
     }
 
-    public BookIntroductionTabFragment(Book book) {
+    public BookIntroductionTabFragment(String bookId, Book book) {
         mBook = book;
     }
 
     public BookIntroductionTabFragment(){
         mBook = null;
-    }
-
-    @Override
-    public void updateView() {
-        // Records this book as the current one each time the tab is refreshed.
-        if(mBook != null) {
-            MainUtils.setCurrentBookId(FacebookSdk.getApplicationContext(), mBook.getId());
-        }
     }
 
 }

@@ -1,4 +1,4 @@
-package com.jalnelin.android.MusicView;
+package com.jalnelin.android.music_view;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

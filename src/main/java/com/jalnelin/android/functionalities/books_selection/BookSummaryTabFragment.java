@@ -1,6 +1,5 @@
-package com.jalnelin.android.activity.books_selection;
+package com.jalnelin.android.functionalities.books_selection;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnelin.android.BaseFragment;
-import com.jalnelin.android.MainUtils;
 import com.jalnelin.android.R;
-import com.jalnelin.android.model.book.BookChapters;
-import com.jalnelin.android.model.book.BookChaptersEntry;
-import com.jalnelin.android.repository.RepositoryFactory;
+import com.jalnelin.android.base_components.BaseFragment;
+import com.jalnelin.android.firestore.models.Book;
+import com.jalnelin.android.firestore.models.book.Chapter;
+import com.jalnelin.android.firestore.utils.BookHabitChapterUtils;
+import com.jalnelin.android.utils.MainUtils;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Tab listing the chapters of one book. It shows a "no summary" message unless some chapter has a
@@ -24,8 +26,8 @@ import com.jalnelin.android.repository.RepositoryFactory;
 public class BookSummaryTabFragment extends BaseFragment {
 
 
-    private Context mContext;
-    private final long mBookId;
+    private final String mBookId;
+    private final Book mBook;
     private TextView noSummaryMessage;
     private RecyclerView recyclerView;
 
@@ -41,50 +43,44 @@ public class BookSummaryTabFragment extends BaseFragment {
         return root;
     }
 
-    /**
-     * This context is used for the repository load, while the list itself is built with
-     * getContext().
-     */
-    BookSummaryTabFragment(Context context, long bookId) {
-        mContext = context;
+    public BookSummaryTabFragment(String bookId, Book book) {
         mBookId = bookId;
+        mBook = book;
     }
 
-    private BookChapters initChapters() {
-        BookChapters chapters = null;
-        try {
-            chapters = RepositoryFactory.getBookChaptersRepository(mContext).load(mBookId);
-            if (chapters != null) {
-                for (BookChaptersEntry chaptersEntry : chapters.getChapters()) {
-                    // Hides the message as soon as any chapter has a non-empty title. With no
-                    // chapters, or only empty titles, it stays as inflated.
-                    if (!chaptersEntry.getTitle().equals("")) {
-                        noSummaryMessage.setVisibility(View.GONE);
-                    }
-                }
-            }
-
-        } catch (Exception e) {
-            // Any failure during the load or the title scan yields null, and no list is set up.
+    /**
+     * Chapters in their reading order, or null without a book.
+     */
+    private Map<String, Chapter> initChapters() {
+        if (mBook == null) {
             return null;
+        }
+        Map<String, Chapter> chapters = BookHabitChapterUtils.Companion.sortByChapterByOrder(mBook.getChapters());
+        for (Chapter chapter : chapters.values()) {
+            // Hides the message as soon as any chapter has a non-empty title. With no
+            // chapters, or only empty titles, it stays as inflated.
+            if (!chapter.getTitle().equals("")) {
+                noSummaryMessage.setVisibility(View.GONE);
+            }
         }
         return chapters;
     }
 
     /**
-     * Leaves the book id at -1 and the context null.
+     * Leaves the book id empty and the book null.
      */
     public BookSummaryTabFragment(){
-        mBookId = -1;
+        mBookId = "";
+        mBook = null;
     }
 
     private void setupActionListView(View root) {
-        BookChapters bookChapters = initChapters();
-        if(bookChapters != null) {
+        Map<String, Chapter> chapters = initChapters();
+        if(chapters != null) {
             recyclerView = root.findViewById(R.id.summaries_rv);
             LinearLayoutManager recyclerViewLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(recyclerViewLayoutManager);
-            BookSummaryTabAdapter adapter = new BookSummaryTabAdapter(getContext(), bookChapters.getChapters(), mBookId);
+            BookSummaryTabAdapter adapter = new BookSummaryTabAdapter(getContext(), new ArrayList<>(chapters.entrySet()), mBookId);
             recyclerView.setAdapter(adapter);
 
         }
