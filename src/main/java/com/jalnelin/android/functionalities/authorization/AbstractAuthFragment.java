@@ -1,4 +1,4 @@
-package com.jalnelin.android.activity.authorization;
+package com.jalnelin.android.functionalities.authorization;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.jalnelin.android.activity.authorization;
+package com.jalnelin.android.functionalities.authorization;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
