@@ -55,6 +55,8 @@ open class AbstractJalneLinActivity : AppCompatActivity() {
     var isActivityVisible: Boolean = false
         private set
 
+    private val activityStartTime = System.currentTimeMillis()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The activity sets uuid and eventLogger here, so subclasses can use them only after
@@ -158,9 +160,9 @@ open class AbstractJalneLinActivity : AppCompatActivity() {
     }
 
     private fun changeDayHasChangedSinceActivityStart() {
-        // The rest runs only when Time.isDayBeforeToday holds for the current time. This screen is
-        // then replaced and finished.
-        if (Time.isDayBeforeToday(System.currentTimeMillis())) {
+        // The rest runs only when Time.isDayBeforeToday holds for the activity's start time. This
+        // screen is then replaced and finished.
+        if (Time.isDayBeforeToday(activityStartTime)) {
             // The destructuring is positional: bookCategory is component 8 and onboardingStatus is
             // component 13. Reordering the data class fields breaks it. Three or more categories
             // count as chosen.

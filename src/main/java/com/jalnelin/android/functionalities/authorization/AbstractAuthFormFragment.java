@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnelin.android.R;
@@ -21,15 +22,15 @@ import java.util.Collection;
 abstract class AbstractAuthFormFragment extends AbstractAuthFragment {
 
     private Button createNewAccountButton;
-    private CustomEditText emailInput;
-    private CustomEditText passwordInput;
+    private EditText emailInput;
+    private EditText passwordInput;
     private TextView emailNotValidLabel;
     private TextView passwordNotValidLabel;
     private View progressBar;
     private View backButtonImage;
     private Collection<View> spaceElements;
     private boolean formIsShrink;
-    private CustomEditText firstNameInput;
+    private EditText firstNameInput;
     private TextView firstNameRequiredLabel;
     private TextView goToLoginPage;
     /**
@@ -209,9 +210,7 @@ abstract class AbstractAuthFormFragment extends AbstractAuthFragment {
         passwordNotValidLabel = rootView.findViewById(R.id.lpPasswordNotValidLabel);
         emailInput.setOnEditorActionListener(onEditorActionListener);
         emailInput.setOnTouchListener(new OnInputTouchListener());
-        emailInput.setOnBackButtonPressedListener(new OnInputBackButtonClickListener());
         emailInput.setOnFocusChangeListener(new OnEmailFocusChangeListener(this));
-        passwordInput.setOnBackButtonPressedListener(new OnInputBackButtonClickListener());
         passwordInput.setOnTouchListener(new OnInputTouchListener());
         passwordInput.setOnEditorActionListener(onEditorActionListener);
         passwordInput.setOnFocusChangeListener(new OnPasswordFocusChangeListener(this));

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
@@ -21,13 +22,9 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.jalnelin.android.R;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 
 /**
  * This Fragment class encapsulates common behaviour of Fragments related to
@@ -88,16 +85,22 @@ abstract class AbstractAuthFragment extends Fragment {
 
     protected abstract AuthorizationFragmentState getState();
 
-    protected void loginFacebookUserToFirebase(AccessToken accessToken) {
-        AuthCredential authCredential = FacebookAuthProvider.getCredential(accessToken.getToken());
+    protected void getFacebookCredentialAndLogin(AccessToken accessToken) {
+        loginUserToFirebase(FacebookAuthProvider.getCredential(accessToken.getToken()), AuthProviderType.facebook);
+    }
+
+    protected void getGoogleCredentialAndLogin(GoogleSignInAccount account) {
+        loginUserToFirebase(GoogleAuthProvider.getCredential(account.getIdToken(), null), AuthProviderType.google);
+    }
+
+    private void loginUserToFirebase(AuthCredential authCredential, AuthProviderType authProviderType) {
         FirebaseAuth authModule = FirebaseAuth.getInstance();
         authModule.signInWithCredential(authCredential)
                 .addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if(task.isSuccessful() || task.getException() == null ) {
-                            FirebaseUser user = task.getResult().getUser();
-                            onLoginFacebookUserToFirebaseSuccess(user);
+                            onLoginUserToFirebaseSuccess(task.getResult(), authProviderType);
                         } else {
                             Toast.makeText(
                                     FacebookSdk.getApplicationContext(),
@@ -128,41 +131,23 @@ abstract class AbstractAuthFragment extends Fragment {
     }
 
     /**
-     * Needs for check if user exists in firebase when user successful logged in
+     * Needs for check if user is new when user successful logged in
      */
-    private void onLoginFacebookUserToFirebaseSuccess(final FirebaseUser user) {
-        DatabaseReference userAppStateRef = FirebaseDatabase.getInstance().getReference("user_app_state");
-        userAppStateRef.child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
+    private void onLoginUserToFirebaseSuccess(AuthResult authResult, AuthProviderType authProviderType) {
+        FirebaseUser user = authResult.getUser();
 
-                // The single-value callback can arrive after the fragment is detached. In that
-                // case nothing is done.
-                if(getActivity() == null) {
-                    // Not expected behaviour normally
-                    return;
-                }
+        // The callback can arrive after the fragment is detached. In that case nothing is done.
+        if(getActivity() == null) {
+            // Not expected behaviour normally
+            return;
+        }
 
-                if (dataSnapshot.exists()) {
-                    EventLogger.debugInfoLog("After facebook login user data was found in firebase.");
-                    ((OnSignInListener) getActivity()).onSignIn(AuthProviderType.facebook, user.getEmail());
-                } else {
-                    EventLogger.debugInfoLog("After facebook login user data was not found in firebase.");
-                    ((OnSignUpListener) getActivity()).onSignUp(AuthProviderType.facebook, user.getEmail());
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-                // Shows the toast and logs the error only when the error carries a message.
-                if (databaseError.getMessage() != null) {
-                    Toast.makeText(
-                            FacebookSdk.getApplicationContext(),
-                            R.string.lpFacebookLoginFailed,
-                            Toast.LENGTH_SHORT).show();
-                    EventLogger.logError(databaseError.toException());
-                }
-            }
-        });
+        if (!authResult.getAdditionalUserInfo().isNewUser()) {
+            EventLogger.debugInfoLog("After " + authProviderType.name() + " login the user is known.");
+            ((OnSignInListener) getActivity()).onSignIn(authProviderType, user.getEmail());
+        } else {
+            EventLogger.debugInfoLog("After " + authProviderType.name() + " login the user is new.");
+            ((OnSignUpListener) getActivity()).onSignUp(authProviderType, user.getEmail(), user.getDisplayName());
+        }
     }
 }

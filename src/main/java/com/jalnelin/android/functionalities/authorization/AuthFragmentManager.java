@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalnelin.android.R;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ class AuthFragmentManager {
             return new ResetPasswordFragment();
         }
         else if ("welcome.login.frag".equals(tag)) {
-            return new WelcomeLoginFragment();
+            return new WelcomeLoginFragmentNewDesignTest();
         }
         EventLogger.logError(new RuntimeException(String.format(Locale.getDefault(),
                 "AuthorizationActivity::createFragmentByTag not found fragment by tag." +

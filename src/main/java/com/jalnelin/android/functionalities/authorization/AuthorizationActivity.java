@@ -19,6 +19,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.jalnelin.android.R;
 import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.firestore.UserPrivateRepository;
+import com.jalnelin.android.firestore.models.OnboardingStatus;
 import com.jalnelin.android.firestore.utils.UserAccountCreator;
 import com.jalnelin.android.functionalities.dialog.JalneLinDialogs;
 import com.jalnelin.android.infra.amplitude.AmplitudeWrapper;
@@ -310,7 +311,7 @@ public class AuthorizationActivity extends AbstractJalneLinActivity implements
 
     private void startNextActivity() {
         // Both branches start the next activity and finish. On error, it falls back to an empty
-        // category list and a null onboarding status.
+        // category list and an in-progress onboarding status.
         Disposable disposable = UserPrivateRepository.getUserPrivateData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -319,7 +320,7 @@ public class AuthorizationActivity extends AbstractJalneLinActivity implements
                     startNewActivityWithChosenCategoriesAndOnboardingStatus(userPrivateData.getChosenCategories(), onboardingStatus);
                     finish();
                 }, throwable -> {
-                    startNewActivityWithChosenCategoriesAndOnboardingStatus(new ArrayList<>(), null);
+                    startNewActivityWithChosenCategoriesAndOnboardingStatus(new ArrayList<>(), OnboardingStatus.InProgress.toString());
                     Log.e("AuthorizationActivity ", "startNextActivity", throwable);
                     EventLogger.logErrorMessage(throwable.getMessage());
                     finish();

@@ -8,14 +8,13 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
-import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
-import com.jalnelin.android.user.UserFactory;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
+import com.jalnelin.android.logger.EventFactory;
+import com.jalnelin.android.logger.EventLogger;
 
 /**
- * Email sign-up form. On success it saves the first name, shows a message and hands over to the
- * host activity, which must implement OnSignUpListener.
+ * Email sign-up form. On success it shows a message and hands over the first name to the host
+ * activity, which must implement OnSignUpListener.
  */
 public class SignUpWithEmailFragment extends AbstractAuthFormFragment {
 
@@ -40,7 +39,7 @@ public class SignUpWithEmailFragment extends AbstractAuthFormFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		getEventLogger().logVisitedPage("Sign up with email", uuid, -1);
+		getEventLogger().logVisitedPage("Sign up with email", uuid, "");
 	}
 
 	private EventLogger getEventLogger() {
@@ -106,11 +105,9 @@ public class SignUpWithEmailFragment extends AbstractAuthFormFragment {
 			// If the fragment is no longer attached, nothing here runs and the form stays
 			// disabled.
 			if (getContext() != null && isAdded() && getActivity() != null) {
-				// The first name is stored before onSignUp, so it is already saved when the
-				// activity continues.
-				UserFactory.createUserDetails(getContext()).updateFirstName(getContext(), getFirstName());
+				// The first name goes with onSignUp into the new user's data.
 				Toast.makeText(getContext(), getResources().getString(successMessageResId), Toast.LENGTH_SHORT).show();
-				((OnSignUpListener) getActivity()).onSignUp(signUpMethod, email);
+				((OnSignUpListener) getActivity()).onSignUp(signUpMethod, email, getFirstName());
 			}
 		}
 	}

@@ -33,8 +33,8 @@ import com.jalnelin.android.R;
 import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.functionalities.web.WebViewActivity;
 import com.jalnelin.android.infra.network.NetworkUtils;
-import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventFactory;
+import com.jalnelin.android.logger.EventLogger;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -115,7 +115,7 @@ public class WelcomeLoginFragmentNewDesignTest extends AbstractAuthFragment {
         super.onResume();
         EventLogger eventLogger = getEventLogger();
         // Runs on every resume, so returning from a sign-in screen logs another visit.
-        eventLogger.logVisitedPage("Welcome login page", uuid, -1L);
+        eventLogger.logVisitedPage("Welcome login page", uuid, "");
     }
 
     /**
@@ -151,7 +151,6 @@ public class WelcomeLoginFragmentNewDesignTest extends AbstractAuthFragment {
         continueWithGoogleButton.setOnClickListener(v -> {
             if(NetworkUtils.INSTANCE.checkInternetConnection(requireContext())) {
                 standardGoogleSignInButton.performClick();
-                signInWithGoogle();
             }
         });
     }

@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnelin.android.R;
-import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventFactory;
+import com.jalnelin.android.logger.EventLogger;
 
 /**
  * Onboarding wizard. It pages through the slides and hands over to the login page after the last
@@ -60,7 +60,7 @@ public class WelcomePageFragment extends AbstractAuthFragment {
         nextSlideButton.setOnClickListener(new OnNextSlideClickListener());
         // The page shown first is logged here as 1 because onPageSelected does not fire for the
         // initial page.
-        eventLogger.logInstructionPageWasVisited(1, uuid);
+        eventLogger.logVisitedPage("Instruction page", uuid, "1");
         return viewToReturn;
     }
 
@@ -110,7 +110,7 @@ public class WelcomePageFragment extends AbstractAuthFragment {
         public void onPageSelected(int position) {
             // Converts to 1-based numbering, matching the initial log; the third slide (position
             // 2) logs 3.
-            eventLogger.logInstructionPageWasVisited(position + 1, uuid);
+            eventLogger.logVisitedPage("Instruction page", uuid, String.valueOf(position + 1));
         }
 
         @Override

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.FacebookSdk;
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.util.HtmlUtils;
+import com.jalnelin.android.utils.HtmlUtils;
 
 /**
  * Supplies the onboarding slides in the order of the getItem cases.

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.util.Log
 import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.functionalities.authorization.AuthorizationActivity
-import com.jalnelin.android.functionalities.deep_link_resolver.DeepLinkingResolverActivity
-import com.jalnelin.android.model.event.EventFactory
-import com.jalnelin.android.model.event.EventLogger
+import com.jalnelin.android.functionalities.deep_link_resolver.ui.DeepLinkingResolverActivity
+import com.jalnelin.android.logger.EventFactory
+import com.jalnelin.android.logger.EventLogger
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
 import java.util.HashMap
@@ -69,7 +69,7 @@ class BranchIOActivity : AbstractJalneLinActivity() {
         private fun startDeepLinkResolverActivity(link: String)
         {
             activity.startActivity(
-                Intent(activity, DeepLinkingResolverActivity::class.java).putExtra("EXTRA_LINK_FROM_BRANCH_IO", link))
+                Intent(activity, DeepLinkingResolverActivity::class.java).putExtra(DeepLinkingResolverActivity.EXTRA_LINK_FROM_CLIPBOARD, link))
         }
 
         override
@@ -102,6 +102,8 @@ class BranchIOActivity : AbstractJalneLinActivity() {
 
                   startApplication(activity)
             }
+            // The launcher is done once it has forwarded, so back does not return to it and start again.
+            activity.finish()
         }
     }
 
@@ -109,7 +111,7 @@ class BranchIOActivity : AbstractJalneLinActivity() {
     private fun startDeepLinkResolverActivity(link: String)
     {
         activity.startActivity(
-            Intent(activity, DeepLinkingResolverActivity::class.java).putExtra("EXTRA_LINK_FROM_BRANCH_IO", link))
+            Intent(activity, DeepLinkingResolverActivity::class.java).putExtra(DeepLinkingResolverActivity.EXTRA_LINK_FROM_CLIPBOARD, link))
     }
 
 
@@ -142,11 +144,6 @@ class BranchIOActivity : AbstractJalneLinActivity() {
             } catch (e: JSONException) {
                 EventLogger.logError(e);
             }
-        }
-        else
-        {
-            val intent = Intent(this, AuthorizationActivity::class.java)
-            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
         }
     }
 
