@@ -8,7 +8,7 @@ class BeforeLoginSplitTestRepository : SplitTestRepository {
     override fun registerNewTests(context: Context) {
         // Only tests flagged isBeforeLoginTest are registered here. The rest go to the user
         // repository.
-        SplitTestDefinition.getSplitTests()
+        SplitTestDefinition.splitTests
             .filter { (_, splitTest) -> splitTest.isBeforeLoginTest() }
             .forEach { (testTitle, _) ->
                 tryAddNewSplitTest(context, testTitle)

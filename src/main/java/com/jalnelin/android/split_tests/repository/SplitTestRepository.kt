@@ -23,7 +23,7 @@ interface SplitTestRepository {
     fun deleteAllUnusedTests(context: Context) {
         // With no preferences there is nothing to prune.
         val allSplitTest = getAllSplitTest(context) ?: return
-        val currentSplitTests = SplitTestDefinition.getSplitTests()
+        val currentSplitTests = SplitTestDefinition.splitTests
         // Stored titles no longer present in SplitTestDefinition are removed. Titles that are
         // still defined keep their variant.
         for ((key) in allSplitTest) {

@@ -8,7 +8,7 @@ class UserSplitTestRepository : SplitTestRepository {
     override fun registerNewTests(context: Context) {
         // Registers every test not flagged isBeforeLoginTest, stored apart from the before-login
         // ones.
-        SplitTestDefinition.getSplitTests()
+        SplitTestDefinition.splitTests
             .filter { (_, splitTest) -> !splitTest.isBeforeLoginTest() }
             .forEach { (testTitle, _) ->
                 tryAddNewSplitTest(context, testTitle)
