@@ -23,7 +23,9 @@ import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.firestore.Source;
 import com.jalnelin.android.R;
+import com.jalnelin.android.firestore.UserPrivateRepository;
 import com.jalnelin.android.logger.EventLogger;
 
 /**
@@ -100,7 +102,7 @@ abstract class AbstractAuthFragment extends Fragment {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if(task.isSuccessful() || task.getException() == null ) {
-                            onLoginUserToFirebaseSuccess(task.getResult(), authProviderType);
+                            onLoginUserToFirebaseSuccess(task.getResult().getUser(), authProviderType);
                         } else {
                             Toast.makeText(
                                     FacebookSdk.getApplicationContext(),
@@ -131,23 +133,35 @@ abstract class AbstractAuthFragment extends Fragment {
     }
 
     /**
-     * Needs for check if user is new when user successful logged in
+     * Needs for check if user exists in firestore when user successful logged in
      */
-    private void onLoginUserToFirebaseSuccess(AuthResult authResult, AuthProviderType authProviderType) {
-        FirebaseUser user = authResult.getUser();
+    private void onLoginUserToFirebaseSuccess(final FirebaseUser user, AuthProviderType authProviderType) {
+        UserPrivateRepository.Companion.getUserPrivatDataDocumentPath(user.getUid()).get(Source.DEFAULT)
+                .addOnCompleteListener(task -> {
+                    // Shows the toast and logs the error when the user data could not be read.
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(
+                                FacebookSdk.getApplicationContext(),
+                                R.string.lpFacebookLoginFailed,
+                                Toast.LENGTH_SHORT).show();
+                        EventLogger.logError(task.getException());
+                        return;
+                    }
 
-        // The callback can arrive after the fragment is detached. In that case nothing is done.
-        if(getActivity() == null) {
-            // Not expected behaviour normally
-            return;
-        }
+                    // The callback can arrive after the fragment is detached. In that case
+                    // nothing is done.
+                    if(getActivity() == null) {
+                        // Not expected behaviour normally
+                        return;
+                    }
 
-        if (!authResult.getAdditionalUserInfo().isNewUser()) {
-            EventLogger.debugInfoLog("After " + authProviderType.name() + " login the user is known.");
-            ((OnSignInListener) getActivity()).onSignIn(authProviderType, user.getEmail());
-        } else {
-            EventLogger.debugInfoLog("After " + authProviderType.name() + " login the user is new.");
-            ((OnSignUpListener) getActivity()).onSignUp(authProviderType, user.getEmail(), user.getDisplayName());
-        }
+                    if (task.getResult().exists()) {
+                        EventLogger.debugInfoLog("After " + authProviderType.name() + " login user data was found in firestore.");
+                        ((OnSignInListener) getActivity()).onSignIn(authProviderType, user.getEmail());
+                    } else {
+                        EventLogger.debugInfoLog("After " + authProviderType.name() + " login user data was not found in firestore.");
+                        ((OnSignUpListener) getActivity()).onSignUp(authProviderType, user.getEmail(), null);
+                    }
+                });
     }
 }
