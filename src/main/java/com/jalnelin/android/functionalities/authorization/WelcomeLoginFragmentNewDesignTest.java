@@ -115,7 +115,7 @@ public class WelcomeLoginFragmentNewDesignTest extends AbstractAuthFragment {
         super.onResume();
         EventLogger eventLogger = getEventLogger();
         // Runs on every resume, so returning from a sign-in screen logs another visit.
-        eventLogger.logVisitedPage("Welcome login page", uuid, -1L);
+        eventLogger.logVisitedPage("Welcome login page", uuid, "");
     }
 
     /**
@@ -151,7 +151,6 @@ public class WelcomeLoginFragmentNewDesignTest extends AbstractAuthFragment {
         continueWithGoogleButton.setOnClickListener(v -> {
             if(NetworkUtils.INSTANCE.checkInternetConnection(requireContext())) {
                 standardGoogleSignInButton.performClick();
-                signInWithGoogle();
             }
         });
     }

@@ -1,4 +1,4 @@
-package com.jalnelin.android.activity.authorization;
+package com.jalnelin.android.functionalities.authorization;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.FacebookSdk;
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.util.HtmlUtils;
+import com.jalnelin.android.utils.HtmlUtils;
 
 /**
  * Supplies the onboarding slides in the order of the getItem cases.
