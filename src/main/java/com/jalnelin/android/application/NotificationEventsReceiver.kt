@@ -80,12 +80,12 @@ class NotificationEventsReceiver : BroadcastReceiver() {
 
     /**
      * A partial wake lock keeps the CPU running while the lookups and the image load finish after
-     * onReceive returns.
+     * onReceive returns; it is released by itself after one minute.
      */
     override fun onReceive(context: Context, intent: Intent) {
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
         val wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,"sampleapp:/wake_up");
-        wakeLock.acquire();
+        wakeLock.acquire(60 * 1000L);
 
         habitId = intent.getStringExtra(EXTRA_HABIT_ID) ?: ""
         tag = intent.getStringExtra(EXTRA_PUSH_TAG)
@@ -372,9 +372,9 @@ class NotificationEventsReceiver : BroadcastReceiver() {
                 .putExtra("EXTRA_FROM_PUSH_NOTIFICATION", true)
         stackBuilder.addNextIntent(intent)
 
-        // habitId must parse as a long here. Using it as the request code keeps a separate
-        // PendingIntent per habit, so FLAG_UPDATE_CURRENT only replaces extras for the same habit.
-        val requestId = habitId.toLong().toInt()
+        // Using the habit id as the request code keeps a separate PendingIntent per habit, so
+        // FLAG_UPDATE_CURRENT only replaces extras for the same habit. An empty id gives 0.
+        val requestId = tryToLong(habitId).toInt()
         // Android 12 and later require every PendingIntent to declare whether it is mutable.
         builder.setContentIntent(stackBuilder.getPendingIntent(requestId, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 

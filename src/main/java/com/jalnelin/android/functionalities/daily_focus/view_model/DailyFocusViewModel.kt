@@ -36,7 +36,7 @@ class DailyFocusViewModel : BaseViewModel() {
 
     var dailyActionHabit: Habit? = null
     var statusDailyAction = MutableLiveData<Int>()
-    var dailyFocusList = MutableLiveData<List<DailyFocusModel>>()
+    var dailyFocusList = MutableLiveData<MutableList<DailyFocusModel>>()
 
     fun loadUserData() {
         val single: Observable<UserPrivateData> = UserPrivateRepository.getUserPrivateData()
@@ -171,7 +171,7 @@ class DailyFocusViewModel : BaseViewModel() {
         val disposable = single.subscribe(
                 { listHabits ->
                     // habits keyed by id, keeping the received order
-                    val mapHabits = listHabits.associateBy { it.id } as HashMap<String, Habit>
+                    val mapHabits = listHabits.associateBy { it.id } as HashMap<String, Habit?>
 
                     val sortedList = DailyFocusFunctions.sortDailyFocusByOrderAndBook(habitsWithOrder, mapHabits)
                     dailyFocusList.value = sortedList

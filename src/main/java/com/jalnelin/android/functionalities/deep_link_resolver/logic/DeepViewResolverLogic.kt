@@ -42,6 +42,7 @@ class DeepViewResolverLogic(
         private const val PATHS_PURCHASE_PLANS: String = "purchaseplans"
         private const val PATHS_ACTIVATE_TRIAL: String = "activatetrial"
         private const val PATHS_REFERRAL: String = "ref"
+        private const val PATHS_TRIAL_EXPIRATION: String = "trialexpiration"
 
         /**
          * The copied text only has to contain either link pattern anywhere. Null, empty or other
@@ -181,6 +182,11 @@ class DeepViewResolverLogic(
                 }
                 PATHS_RATE_US -> {
                     this.openAppWithRateUs()
+                    return
+                }
+                // Sent by the trial-expiry notification: the plans are shown.
+                PATHS_TRIAL_EXPIRATION -> {
+                    this.openAppForShowPurchasePlan()
                     return
                 }
             }

@@ -105,14 +105,16 @@ class EvaluationCalculateLogic {
             evaluation: Evaluation
         ):Int{
             var sum = 0
-            for (mapElement in evaluation.answers) {
+            // Written answers carry no rating, so only rated answers are scored.
+            val ratedAnswers = evaluation.answers.filterValues { it.rating != null }
+            for (mapElement in ratedAnswers) {
                 val questionId = mapElement.key
                 val answer = mapElement.value
                 sum += calculateProgressForAnswer(habit,questionId.tryToLong(),answer)
             }
 
-            return if(evaluation.answers.isNotEmpty())
-                (sum.toDouble() /evaluation.answers.size).roundToInt()
+            return if(ratedAnswers.isNotEmpty())
+                (sum.toDouble() /ratedAnswers.size).roundToInt()
             else 0
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.FacebookSdk;
 import com.jalnelin.android.R;
@@ -51,7 +51,7 @@ public class PreEvaluationPageFragment extends Fragment {
 
         // The device id is read once per creation and sent with the logged event.
         uuid = new DeviceUuidFactory(getContext()).getDeviceUuid().toString();
-        mViewModel = ViewModelProviders.of(requireActivity()).get(EvaluationQuestionsViewModel.class);
+        mViewModel = new ViewModelProvider(requireActivity()).get(EvaluationQuestionsViewModel.class);
     }
 
     @Override

@@ -172,7 +172,7 @@ class EvaluationQuestionsViewModel : ViewModel() {
                                 userPrivateData.habits[habitId]!!.evaluations =
                                     HashMap()
                                 userPrivateData.habits[habitId]!!.evaluations!![evalDate] = Evaluation(
-                                    System.currentTimeMillis(),
+                                    evalDateEpoch,
                                     progressQuestionsAnswers
                                 )
                             }
@@ -188,22 +188,22 @@ class EvaluationQuestionsViewModel : ViewModel() {
                         // run's answers.
                         val habitModel =
                             HabitModel(
-                                widgetId = null,
-                                enabledEvaluationUnixSeconds = System.currentTimeMillis(),
-                                hiddenEvaluationUnixSeconds = evalDateEpoch,
-                                describeReasonOfAcquisition =  null,
-                                describePossibleProblems = null,
-                                statistics = null
+                                order = null,
+                                firstVisit = evalDateEpoch,
+                                lastVisit = evalDateEpoch,
+                                initEvaluation =  null,
+                                evaluations = null,
+                                compressedEvaluations = null
                             )
                         // A first-run evaluation stores no progress entry, so evaluations stays
                         // unset for a new record.
                         if (!evaluationForInit) {
                             habitModel.evaluations = HashMap()
                             habitModel.evaluations!![evalDate] =
-                                Evaluation(System.currentTimeMillis(), progressQuestionsAnswers)
+                                Evaluation(evalDateEpoch, progressQuestionsAnswers)
                         }
                         habitModel.initEvaluation = Evaluation(
-                            System.currentTimeMillis(),
+                            evalDateEpoch,
                             initQuestionsAnswers
                         )
                         userPrivateData.habits[habitId] = habitModel
@@ -223,7 +223,6 @@ class EvaluationQuestionsViewModel : ViewModel() {
                         )
                         showEvaluationResult(activity)
                     }
-                    UserPrivateRepository.saveUserPrivateData(userPrivateData)
                 }
             }, {
                 Log.e("Error saveEvaluationResult: ", "", it)

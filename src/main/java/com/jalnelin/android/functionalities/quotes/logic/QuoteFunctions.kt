@@ -95,7 +95,7 @@ object QuoteFunctions {
         // replaced in setQuoteIdAndSave before saving.
         return setQuoteIdAndSave(
             QuoteModel(
-                date = System.currentTimeMillis() / 1000,
+                createdAt = System.currentTimeMillis() / 1000,
                 order = -1L,
                 content = content,
                 bookId = bookId,

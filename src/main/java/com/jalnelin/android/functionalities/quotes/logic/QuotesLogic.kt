@@ -31,7 +31,7 @@ object QuotesLogic {
      * true, and the rest of that book follow in sorted order, flagged false. Orders A1(book X),
      * B2(Y), A3(X) give A1 true, A3 false, B2 true.
      */
-    fun sortQuotesByCreatedAtTimeAndBook(map: Map<String, QuoteModel>): List<QuoteBookModel> {
+    fun sortQuotesByCreatedAtTimeAndBook(map: Map<String, QuoteModel>): MutableList<QuoteBookModel> {
         val unsortedMap = sortQuotesByOrder(map)
         val returnList: MutableList<QuoteBookModel> = mutableListOf()
         while (unsortedMap.isNotEmpty()) {

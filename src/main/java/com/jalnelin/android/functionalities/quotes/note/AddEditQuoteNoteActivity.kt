@@ -59,10 +59,10 @@ class AddEditQuoteNoteActivity : AbstractJalneLinActivity() {
         val noteContent = binding.noteEt.text.toString().ifEmpty { null }
         QuoteFunctions.changeQuoteNote(quoteId, noteContent)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                // RESULT_OK is set only after a successful write. On error the screen closes with
-                // the default result.
-                setResult(Activity.RESULT_OK)
+            .subscribe({ success ->
+                // RESULT_OK is set only after a successful write. On failure or error the screen
+                // closes with the default result.
+                if (success) setResult(Activity.RESULT_OK)
                 finish()
             }, { e ->
                 EventLogger.logErrorMessage(e.message)

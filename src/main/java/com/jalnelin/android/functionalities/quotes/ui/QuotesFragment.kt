@@ -82,7 +82,7 @@ class QuotesFragment : BaseLazyFragment(), AdapterView.OnItemSelectedListener {
             // introduction and clears the adapter.
             if (abs(it) > 0) {
                 refreshIntroductionAndNotificationView(View.GONE)
-                adapter.updateQuotes(viewModel.quoteList)
+                adapter.updateQuotes(viewModel.getQuoteList())
             } else {
                 refreshIntroductionAndNotificationView(View.VISIBLE)
                 adapter.updateQuotes(mutableListOf())
@@ -197,13 +197,14 @@ class QuotesFragment : BaseLazyFragment(), AdapterView.OnItemSelectedListener {
      */
     inner class OnTimePicked : TimePickerDialog.OnTimeSetListener {
         override fun onTimeSet(timePicker: TimePicker, newHour: Int, newMinute: Int) {
-            // We wait until the user's click has been received. Only then update user's prefs.
-            MainUtils.setPushHourForQuotes(requireContext(), newHour)
+            // We wait until the permission answer has been received. Only then update user's
+            // prefs, hour and minute together.
             val activity = requireActivity() as AbstractJalneLinActivity
             activity.requestNotificationPermission(binding.fragmentQuotesContainer) {
+                MainUtils.setPushHourForQuotes(requireContext(), newHour)
                 MainUtils.setPushMinuteForQuotes(requireContext(), newMinute)
+                refreshPushTime()
             }
-            refreshPushTime()
         }
     }
 

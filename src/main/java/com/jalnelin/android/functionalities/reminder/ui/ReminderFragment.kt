@@ -171,7 +171,7 @@ class ReminderFragment : AddDailyFocusFragment() {
         getPushTime(habitId)
         // A frequency of 0 means no repeat option was selected. Only a non-zero frequency asks for
         // notification permission.
-        val isNotify = viewModel.getNotificationFrequency() != 0L
+        val isNotify = viewModel.notificationFrequency != 0L
         MainUtils.setMentoristGuideStepCompleted(context, GuideStep.ADD_DAILY_FOCUS, true)
         MainUtils.setMentoristGuideStepCompleted(context, GuideStep.ENABLE_NOTIFICATIONS, true)
         if(isNotify) {
@@ -225,7 +225,7 @@ class ReminderFragment : AddDailyFocusFragment() {
 
     private fun getPushTime(habitId: String) {
         val habitIdAsLong = habitId.tryToLong()
-        val notificationOptionTime = viewModel.getNotificationFrequency()
+        val notificationOptionTime = viewModel.notificationFrequency
         val pushHour = binding.timePicker.hour
         val pushMinute = binding.timePicker.minute
         // Must run before saving or scheduling, because setNotification reads
@@ -235,7 +235,7 @@ class ReminderFragment : AddDailyFocusFragment() {
         viewModel.notification = Notification(
             null,
             2,
-            habitId = habitIdAsLong,
+            objectId = habitIdAsLong,
             pushFrequency = notificationOptionTime,
             pushHour = pushHour,
             pushMinute = pushMinute,
@@ -254,9 +254,9 @@ class ReminderFragment : AddDailyFocusFragment() {
                 view.setTextColor(ContextCompat.getColor(requireContext(), R.color.main))
                 view.setButtonTintList(ContextCompat.getColorStateList(requireActivity(),R.color.main))
                 when (view.id) {
-                    R.id.every_day_button -> viewModel.setNotificationFrequency(Time.ONE_DAY)
-                    R.id.every_week_button -> viewModel.setNotificationFrequency(Time.ONE_WEEK)
-                    else -> viewModel.setNotificationFrequency(0L)
+                    R.id.every_day_button -> viewModel.notificationFrequency = Time.ONE_DAY
+                    R.id.every_week_button -> viewModel.notificationFrequency = Time.ONE_WEEK
+                    else -> viewModel.notificationFrequency = 0L
                 }
             }
         }

@@ -38,7 +38,7 @@ class ReminderViewModel(private val notificationDAO: NotificationDAO): ViewModel
                 AddDailyFocusFunctions.saveHabitIfNew(activity, dailyFocus, userData)
                 // objectType 1 matches the lookup in getLastNotificationForHabit and the delete in
                 // deleteNotification.
-                val newNotification = Notification(objectType = 1, objectId = dailyFocus.habitId , notificationFrequency = dailyFocus.pushFrequency, notificationHour = dailyFocus.pushHour, notificationMinute = dailyFocus.pushMinute, isSetOn = dailyFocus.pushIsOn)
+                val newNotification = Notification(elementType = 1, objectId = dailyFocus.habitId , pushFrequency = dailyFocus.pushFrequency, pushHour = dailyFocus.pushHour, pushMinute = dailyFocus.pushMinute, pushIsOn = dailyFocus.pushIsOn)
                 // Reusing the id loaded by getLastNotificationForHabit updates the existing row;
                 // with no loaded notification, a new row is inserted instead.
                 if(lastNotification.value != null && lastNotification.value!!.id != null) {
@@ -73,9 +73,9 @@ class ReminderViewModel(private val notificationDAO: NotificationDAO): ViewModel
 
     fun getLastNotificationForHabit(context: Context, habitId: String){
         // A placeholder with objectId -1 stands for "no saved notification"
-        val disposable = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).notificationDAO.getNotification(objectType = 1, objectId = habitId.tryToLong())
+        val disposable = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).notificationDAO.getNotification(elementType = 1, elementId = habitId.tryToLong())
             .subscribeOn(Schedulers.io())
-            .defaultIfEmpty(Notification(-1, objectType = 1, objectId = -1, notificationFrequency = 1, notificationHour = -1, notificationMinute = -1, isSetOn = false))
+            .defaultIfEmpty(Notification(-1, elementType = 1, objectId = -1, pushFrequency = 1, pushHour = -1, pushMinute = -1, pushIsOn = false))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe{
                 // Turning the placeholder back into null is what makes saveDailyFocus insert

@@ -1,5 +1,6 @@
-package com.jalnelin.android.activity.daily_focus.add
+package com.jalnelin.android.functionalities.daily_focus.ui
 
+import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -9,12 +10,14 @@ import android.widget.TimePicker
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.jalnelin.android.MainUtils
 import com.jalnelin.android.R
 import com.jalnelin.android.ViewModelFactory
-import com.jalnelin.android.activity.habit_summary.MainUserActivity
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity
+import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.database.entity.DailyFocus
+import com.jalnelin.android.firestore.tryToLong
+import com.jalnelin.android.functionalities.daily_focus.view_model.AddDailyFocusViewModel
+import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity
+import com.jalnelin.android.utils.MainUtils
 import java.sql.Date
 import java.util.Calendar
 import kotlin.math.abs
@@ -26,10 +29,11 @@ class AddDailyFocusActivity : AbstractJalneLinActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_daily_focus)
-        val viewModelFactory = ViewModelFactory(this, null)
+        val viewModelFactory = ViewModelFactory(this)
         viewModel = ViewModelProvider(this, viewModelFactory).get(AddDailyFocusViewModel::class.java)
-        // A missing extra yields -1, which is passed on to the saved entry unchanged.
-        val habitId = intent.getLongExtra("extra.habit.id", -1)
+        // The habit pager sends the id as text; a missing extra yields 0, which is passed on to
+        // the saved entry unchanged.
+        val habitId = intent.getStringExtra("EXTRA_HABIT_ID").tryToLong()
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         val hour = calendar[Calendar.HOUR_OF_DAY]
@@ -38,11 +42,13 @@ class AddDailyFocusActivity : AbstractJalneLinActivity() {
         // minute.
         showPushTimePickerDialog(habitId, hour, minutes)
         viewModel.saveDailyFocus.observe(this, Observer {
-            // The view model only ever posts 1, and only after a successful insert, so any
-            // non-zero value means the entry was saved.
+            // The view model posts 1 once the save has ended, so any non-zero value means the
+            // entry was handled.
             if (abs(it) > 0) {
                 MainUtils.setNeedReloadDailyFocusFragment(this, true)
                 Toast.makeText(applicationContext, resources.getString(R.string.added_to_daily_focus_message), Toast.LENGTH_LONG).show()
+                // The habit pager refreshes its buttons on RESULT_OK.
+                setResult(Activity.RESULT_OK)
                 val intent = Intent(this, MainUserActivity::class.java)
                 // If MainUserActivity already exists in the task, the activities above it are
                 // closed and it is reused instead of being stacked again.
