@@ -1,17 +1,19 @@
-package com.jalnelin.android.activity.evaluation;
+package com.jalnelin.android.functionalities.evaluation.ui.questions_fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalnelin.android.R;
+import com.jalnelin.android.functionalities.evaluation.view_model.EvaluationQuestionsViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,18 +22,17 @@ import java.util.List;
 /**
  * Point scale of up to seven points, tv0 to tv6, answered with the index of the tapped point.
  */
-public class ScaleRangeFragment extends EvaluationQuestionPageFragment {
+public class ScaleRangeFragment extends Fragment {
 
     //ui
     private TextView mQuestionTitle;
-    private TextView habitTitleTextView;
-    private TextView questionNumber;
     private TextView tv0, tv1, tv2, tv3, tv4, tv5, tv6;
-    private Button nextQuestionButton;
     //data
-    private int startValue = 0;
+    private EvaluationQuestionsViewModel mViewModel;
     private int endValue = 5;
     private int value = -1;
+    private boolean initQuestion = false;
+    private long questionId = -1;
 
     public ScaleRangeFragment(){}
 
@@ -39,21 +40,19 @@ public class ScaleRangeFragment extends EvaluationQuestionPageFragment {
      * Like the default range 0 to 5, these values are lost if the framework recreates the fragment
      * with the no-arg constructor.
      */
-    public ScaleRangeFragment(int s, int e){
-        this.startValue = s;
-        this.endValue = e;
+    public ScaleRangeFragment(int highestValue, boolean initQuestion, long questionId){
+        this.endValue = highestValue;
+        this.initQuestion = initQuestion;
+        this.questionId = questionId;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scale_range, container, false);
+        mViewModel = new ViewModelProvider(requireActivity()).get(EvaluationQuestionsViewModel.class);
         mQuestionTitle = view.findViewById(R.id.question_title);
-        mQuestionTitle.setText(mViewModel.currentEvaluationQuestion.title);
-        habitTitleTextView = view.findViewById(R.id.habitTopTitle);
-        setHabitTitle(habitTitleTextView);
-        questionNumber = view.findViewById(R.id.question_number);
-        setQuestionNumber();
+        mQuestionTitle.setText(mViewModel.getCurrentQuestion(initQuestion, questionId).getTitle());
         tv0 = view.findViewById(R.id.texview_0);
         tv1 = view.findViewById(R.id.texview_1);
         tv2 = view.findViewById(R.id.texview_2);
@@ -63,13 +62,6 @@ public class ScaleRangeFragment extends EvaluationQuestionPageFragment {
         tv6 = view.findViewById(R.id.texview_6);
         setVisiblePoints();
         setOnPointClickListner();
-        nextQuestionButton = view.findViewById(R.id.next_question_button);
-        // Next stays disabled until a point is tapped, so value is never -1 when it is sent.
-        nextQuestionButton.setEnabled(false);
-        nextQuestionButton.setOnClickListener(v -> {
-            mViewModel.currentAnswer = value;
-            onNextButtonClick();
-        });
         return view;
     }
 
@@ -133,8 +125,8 @@ public class ScaleRangeFragment extends EvaluationQuestionPageFragment {
     }
 
     /**
-     * Unlike the faces scale, the answer is written to the view model on every tap as well as on
-     * Next. It needs an attached fragment for getContext().
+     * The answer is written to the view model on every tap. It needs an attached fragment for
+     * getContext().
      */
     private void setPointNumberColor(TextView textView, List<TextView> tvList){
         // The first point gets the main app colour and any other the green one. The rest are
@@ -147,14 +139,6 @@ public class ScaleRangeFragment extends EvaluationQuestionPageFragment {
         for(TextView tv : tvList){
             tv.setTextColor(ContextCompat.getColor(getContext(), R.color.standard_inactive_color));
         }
-        nextQuestionButton.setEnabled(true);
-        nextQuestionButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.main_button_background));
-        nextQuestionButton.setTextColor(ContextCompat.getColor(getContext(), R.color.mainButtonTextColor));
-        mViewModel.currentAnswer = value;
-
-    }
-
-    private void setQuestionNumber(){
-        questionNumber.setText("Question " + (mViewModel.currentItereator + 1) + "/" + mViewModel.evaluationSequence.size());
+        mViewModel.setAnswer(initQuestion, questionId, null, (long) value);
     }
 }
