@@ -172,7 +172,7 @@ class EvaluationQuestionsViewModel : ViewModel() {
                                 userPrivateData.habits[habitId]!!.evaluations =
                                     HashMap()
                                 userPrivateData.habits[habitId]!!.evaluations!![evalDate] = Evaluation(
-                                    System.currentTimeMillis(),
+                                    evalDateEpoch,
                                     progressQuestionsAnswers
                                 )
                             }
@@ -188,22 +188,22 @@ class EvaluationQuestionsViewModel : ViewModel() {
                         // run's answers.
                         val habitModel =
                             HabitModel(
-                                widgetId = null,
-                                enabledEvaluationUnixSeconds = System.currentTimeMillis(),
-                                hiddenEvaluationUnixSeconds = evalDateEpoch,
-                                describeReasonOfAcquisition =  null,
-                                describePossibleProblems = null,
-                                statistics = null
+                                order = null,
+                                firstVisit = evalDateEpoch,
+                                lastVisit = evalDateEpoch,
+                                initEvaluation =  null,
+                                evaluations = null,
+                                compressedEvaluations = null
                             )
                         // A first-run evaluation stores no progress entry, so evaluations stays
                         // unset for a new record.
                         if (!evaluationForInit) {
                             habitModel.evaluations = HashMap()
                             habitModel.evaluations!![evalDate] =
-                                Evaluation(System.currentTimeMillis(), progressQuestionsAnswers)
+                                Evaluation(evalDateEpoch, progressQuestionsAnswers)
                         }
                         habitModel.initEvaluation = Evaluation(
-                            System.currentTimeMillis(),
+                            evalDateEpoch,
                             initQuestionsAnswers
                         )
                         userPrivateData.habits[habitId] = habitModel
@@ -223,7 +223,6 @@ class EvaluationQuestionsViewModel : ViewModel() {
                         )
                         showEvaluationResult(activity)
                     }
-                    UserPrivateRepository.saveUserPrivateData(userPrivateData)
                 }
             }, {
                 Log.e("Error saveEvaluationResult: ", "", it)
@@ -252,8 +251,8 @@ class EvaluationQuestionsViewModel : ViewModel() {
         evaluationAnswers: HashMap<String, EvaluationAnswer>,
         evaluationQuestions: HashMap<String, EvaluationQuestion>?
     ) {
-        val eventLogger = activity.getEventLogger()
-        val uuid = activity.getUuid()
+        val eventLogger = activity.eventLogger
+        val uuid = activity.uuid
         for (currentAnswer in evaluationAnswers) {
             val currentQuestion =  evaluationQuestions?.get(currentAnswer.key)
             // Answers whose question is unknown or has no userAction are not logged.

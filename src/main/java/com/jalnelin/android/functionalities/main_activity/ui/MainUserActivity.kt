@@ -182,37 +182,37 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
     private fun initBottomMenu() {
 
         val homePageButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsHomePageButtonImageView),
-            textView = findViewById(R.id.hsHomePageButtonTitle)
+            findViewById(R.id.hsHomePageButtonImageView),
+            findViewById(R.id.hsHomePageButtonTitle)
         )
 
         val booksListButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsBooksButtonImageView),
-            textView = findViewById(R.id.hsBooksButtonTitle)
+            findViewById(R.id.hsBooksButtonImageView),
+            findViewById(R.id.hsBooksButtonTitle)
         )
 
         val userProfileButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsUserProfileButtonImageView),
-            textView = findViewById(R.id.hsUserProfileButtonTitle)
+            findViewById(R.id.hsUserProfileButtonImageView),
+            findViewById(R.id.hsUserProfileButtonTitle)
         )
 
         val dailyFocusButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsDailyFocusButtonImageView),
-            textView = findViewById(R.id.hsDailyFocusButtonTitle)
+            findViewById(R.id.hsDailyFocusButtonImageView),
+            findViewById(R.id.hsDailyFocusButtonTitle)
         )
 
         val quotesButton = BottomMenuButtons.BottomMenuButton(
-            imageView = findViewById(R.id.hsQuotesButtonImageView),
-            textView = findViewById(R.id.hsQuotesButtonTitle)
+            findViewById(R.id.hsQuotesButtonImageView),
+            findViewById(R.id.hsQuotesButtonTitle)
         )
 
         bottomMenuButtons = BottomMenuButtons(
-            mainActivity = this,
-            homePageButton = homePageButton,
-            booksListButton = booksListButton,
-            userProfileButton = userProfileButton,
-            dailyFocusButton = dailyFocusButton,
-            quotesButton = quotesButton
+            this,
+            homePageButton,
+            booksListButton,
+            userProfileButton,
+            dailyFocusButton,
+            quotesButton
         )
     }
 
@@ -314,7 +314,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                         // mediaId exists.
                         if (viewModel.currentSong != null) {
                             if (viewModel.currentSong!!.mediaId != null) {
-                                getEventLogger().logVisitedPage(
+                                eventLogger.logVisitedPage(
                                     "Audiobook",
                                     uuid,
                                     viewModel.currentSong!!.mediaId
@@ -366,9 +366,9 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
      */
     private fun resolveDeepLinks(intent: Intent) {
 
-        if (this.intent != null && this.intent.hasExtra("SHOW_SETTINGS")) {
+        if (intent.hasExtra("SHOW_SETTINGS")) {
             goToUserProfileFragment()
-            this.intent.removeExtra("SHOW_SETTINGS")
+            intent.removeExtra("SHOW_SETTINGS")
         } else {
             goToHomePageFragment()
         }
@@ -395,6 +395,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
             // switches to the explore page.
             MainUtils.setExtraBookId(this, showBookId)
             showBook()
+            intent.removeExtra(EXTRA_SHOW_BOOK_ID)
         } else if (showHabitId != null) {
             showHabit(showHabitId)
             intent.removeExtra(EXTRA_SHOW_HABIT_ID)
@@ -479,11 +480,11 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
         // Indexes match the pager positions used by showFragment; any other value logs nothing.
         // During onCreate this logs the pager's initial item.
         when (fragmentsViewPager!!.currentItem) {
-            0 -> getEventLogger().logVisitedPage("Dashboard", uuid, "")
-            1 -> getEventLogger().logVisitedPage("List of books", uuid, "")
-            2 -> getEventLogger().logVisitedPage("MyProfile", uuid, "")
-            3 -> getEventLogger().logVisitedPage("HabitList", uuid, "")
-            4 -> getEventLogger().logVisitedPage("Quotes", uuid, "")
+            0 -> eventLogger.logVisitedPage("Dashboard", uuid, "")
+            1 -> eventLogger.logVisitedPage("List of books", uuid, "")
+            2 -> eventLogger.logVisitedPage("MyProfile", uuid, "")
+            3 -> eventLogger.logVisitedPage("HabitList", uuid, "")
+            4 -> eventLogger.logVisitedPage("Quotes", uuid, "")
         }
     }
 
@@ -576,7 +577,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
             }
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "returnToRootFragment", e)
-            getEventLogger().logCustomError(e.toString(), uuid)
+            eventLogger.logCustomError(e.toString(), uuid)
         }
     }
 
@@ -595,7 +596,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                 mLayout.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
             }
 
-            getEventLogger().logAudiobookPlay(id, uuid)
+            eventLogger.logAudiobookPlay(id, uuid)
 
             val mediaMetaData = MediaMetaData()
             mediaMetaData.mediaId = id
@@ -701,8 +702,9 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
      */
     private fun getNotificationPendingIntent(): PendingIntent {
 
-        val notificationIntent = Intent(this, ExploreFragment::class.java)
+        val notificationIntent = Intent(this, MainUserActivity::class.java)
         notificationIntent.action = "openplayer"
+        notificationIntent.putExtra(EXTRA_SHOW_PLAYER, true)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         return PendingIntent.getActivity(
             this,
@@ -748,7 +750,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                     if (duration - (progress / 1000) == 30L) {
                         // Example: duration 600 and progress 570400 give 600 - 570 = 30. This
                         // fires for every tick that falls within that whole second.
-                        getEventLogger().logAudiobookFinished(viewModel.currentSong!!.mediaId, uuid)
+                        eventLogger.logAudiobookFinished(viewModel.currentSong!!.mediaId, uuid)
                     }
 
                     // At 90% of the duration every chapter of the book is marked read. For 600 s
@@ -1019,7 +1021,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
             )
         } catch (e: Exception) {
             Log.e(javaClass.simpleName, "returnToRootFragment", e)
-            getEventLogger().logCustomError(e.toString(), uuid)
+            eventLogger.logCustomError(e.toString(), uuid)
         }
     }
 

@@ -1,8 +1,0 @@
-package com.jalnelin.android.activity.habit_summary;
-
-/**
- * DEFAULT is declared first, so its ordinal is 0.
- */
-public enum Theme {
-    DEFAULT, LIGHT, DARK;
-}
