@@ -3,6 +3,7 @@ package com.jalnelin.android.firestore
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.Source
 import com.jalnelin.android.firestore.converters.BookDataConverter
 import com.jalnelin.android.firestore.models.Book
 import com.jalnelin.android.firestore.utils.FirestoreStatisticUtils
@@ -14,7 +15,7 @@ import io.reactivex.Observable
 class BooksRepository {
 
     fun getBook(bookId: String): Observable<Book> = Observable.create { emitter ->
-        getBookDocumentPath(bookId).get()
+        getBookDocumentPath(bookId).get(Source.DEFAULT)
             .addOnSuccessListener { document ->
                 FirestoreStatisticUtils.addReadFromFirestore()
                 try {
@@ -45,7 +46,7 @@ class BooksRepository {
      */
     fun getBooks(ids: List<String>, shortVersion: Boolean = false): Observable<List<Book>> =
         Observable.create { emitter ->
-            val tasks = ids.distinct().map { getBookDocumentPath(it).get() }
+            val tasks = ids.distinct().map { getBookDocumentPath(it).get(Source.DEFAULT) }
             Tasks.whenAllComplete(tasks).addOnCompleteListener {
                 try {
                     val documents = tasks.filter { it.isSuccessful }.map { it.result }

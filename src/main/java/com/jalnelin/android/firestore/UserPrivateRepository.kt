@@ -7,6 +7,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.MetadataChanges
+import com.google.firebase.firestore.Source
 import com.jalnelin.android.firestore.converters.UserPrivateDataConverter
 import com.jalnelin.android.firestore.models.UserPrivateData
 import com.jalnelin.android.firestore.utils.FirestoreStatisticUtils
@@ -34,7 +35,7 @@ class UserPrivateRepository {
                 emitter.tryOnError(Throwable("No such user firebaseId"))
                 return@create
             }
-            getUserPrivatDataDocumentPath(user.uid).get()
+            getUserPrivatDataDocumentPath(user.uid).get(Source.DEFAULT)
                 .addOnSuccessListener { document ->
                     FirestoreStatisticUtils.addReadFromFirestore()
                     try {
@@ -68,7 +69,7 @@ class UserPrivateRepository {
         private fun save(userPrivateData: UserPrivateData, newName: String?, onResult: (Boolean) -> Unit) {
             val user = FirebaseAuth.getInstance().currentUser ?: return onResult(false)
             val path = getUserPrivatDataDocumentPath(user.uid)
-            path.get().addOnCompleteListener { read ->
+            path.get(Source.DEFAULT).addOnCompleteListener { read ->
                 if (!read.isSuccessful) {
                     Log.d(TAG, "Failed with get user private data", read.exception)
                     onResult(false)
