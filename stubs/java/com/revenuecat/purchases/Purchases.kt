@@ -69,7 +69,7 @@ class Purchases private constructor(private val context: Context, val apiKey: St
         val stream = offeringsFile() ?: return null
         val props = Properties().apply { stream.use { load(it) } }
         val packages = props.getProperty("products", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { id ->
-            val intro = props.getProperty("$id.intro")?.let { SubscriptionOption(PricingPhase(Price(it))) }
+            val intro = props.getProperty("$id.intro")?.let { SubscriptionOption(PricingPhase(Price(props.getProperty("$id.price"))), PricingPhase(Price(it))) }
             Package(StoreProduct(id, SubscriptionOptions(SubscriptionOption(PricingPhase(Price(props.getProperty("$id.price")))), intro)))
         }
         return Offerings(mapOf("default" to Offering("default", packages)))

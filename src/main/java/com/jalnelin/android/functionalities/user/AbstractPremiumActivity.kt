@@ -134,16 +134,16 @@ abstract class AbstractPremiumActivity : AbstractJalneLinActivity() {
                     run {
                         // If customer info can't be loaded, the user is treated as eligible for
                         // the trial.
-                        mViewModel.setUserEligibleForTrial(true)
+                        mViewModel.isUserEligibleForTrial = true
                         EventLogger.logErrorMessage(error.message)
                     }
                 }) { customerInfo ->
-                mViewModel.setUserEligibleForTrial(!customerInfo.allPurchaseDatesByProduct.containsKey(resources.getString(R.string.subscriptionYearName)))
+                mViewModel.isUserEligibleForTrial = (!customerInfo.allPurchaseDatesByProduct.containsKey(resources.getString(R.string.subscriptionYearName)))
             }
         }
         catch (e: Exception){
             EventLogger.logError(e)
-            mViewModel.setUserEligibleForTrial(true)
+            mViewModel.isUserEligibleForTrial = true
         }
     }
 

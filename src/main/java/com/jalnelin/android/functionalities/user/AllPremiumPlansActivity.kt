@@ -114,7 +114,7 @@ open class AllPremiumPlansActivity : AbstractPremiumActivity() {
         val basePricePerMonthFormatted =
             monthSubscriptionOptions?.basePlan?.fullPricePhase?.price?.formatted
         val discountPricePerMonthFormatted =
-            monthSubscriptionOptions?.introOffer?.fullPricePhase?.price?.formatted
+            monthSubscriptionOptions?.introOffer?.introPhase?.price?.formatted
 
         // The intro offer price takes priority over the base plan price. If both are null, the
         // text stays unchanged.
@@ -130,9 +130,9 @@ open class AllPremiumPlansActivity : AbstractPremiumActivity() {
     override fun refreshYearlyPrice(yearSubscription: Package) {
         val yearlySubscriptionOptions = yearSubscription.product.subscriptionOptions
         // The yearly plan counts as discounted only when it has an intro offer with a formatted
-        // full price.
+        // intro price.
         val isYearlySubscriptionDiscounted = yearlySubscriptionOptions?.introOffer
-            ?.fullPricePhase?.price?.formatted != null
+            ?.introPhase?.price?.formatted != null
         yearlySubscriptionOptions
             ?.let {
                 val pricePerMonth =
@@ -150,7 +150,7 @@ open class AllPremiumPlansActivity : AbstractPremiumActivity() {
 
     private fun setDiscountedPrice(subscriptionOptions: SubscriptionOptions): String {
         val pricePerMonth =
-            subscriptionOptions.introOffer?.let { it.fullPricePhase?.price?.formatted } ?: ""
+            subscriptionOptions.introOffer?.let { it.introPhase?.price?.formatted } ?: ""
         yearlyPromoPriceViewGroup.visibility = View.VISIBLE
         // This adds only the strike-through bit, so the other paint flags are kept. setNormalPrice
         // clears the same bit.
@@ -180,7 +180,7 @@ open class AllPremiumPlansActivity : AbstractPremiumActivity() {
             val basePricePerYearFormatted =
                 yearSubscriptionOptions?.basePlan?.fullPricePhase?.price?.formatted
             val discountPricePerYearFormatted =
-                yearSubscriptionOptions?.introOffer?.fullPricePhase?.price?.formatted
+                yearSubscriptionOptions?.introOffer?.introPhase?.price?.formatted
 
             // If either price is missing, the description keeps its previous text.
             if (basePricePerYearFormatted != null && discountPricePerYearFormatted != null) {
@@ -203,7 +203,7 @@ open class AllPremiumPlansActivity : AbstractPremiumActivity() {
         val basePricePerYearFormatted =
             yearSubscriptionOptions?.basePlan?.fullPricePhase?.price?.formatted
         val discountPricePerYearFormatted =
-            yearSubscriptionOptions?.introOffer?.fullPricePhase?.price?.formatted
+            yearSubscriptionOptions?.introOffer?.introPhase?.price?.formatted
 
         // With an intro offer, its price goes to the promo view. The base price fills
         // yearPriceTextView only when there is no intro offer.

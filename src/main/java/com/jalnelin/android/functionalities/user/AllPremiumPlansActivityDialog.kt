@@ -28,13 +28,13 @@ class AllPremiumPlansActivityDialog : AllPremiumPlansActivity() {
         findViewById<View>(R.id.lpAuthBackButtonImage).visibility = View.GONE
     }
 
-    override fun subscribeMonthly(view: View){
+    override fun subscribeMonthly(view: View?){
         // The purchase starts only after onboarding is marked done. If loading the user data
         // fails, no purchase starts.
         this.finishOnboardingIfNeededAndCallFunction(functionToCall = { super.subscribeMonthly(view) })
     }
 
-    override fun subscribeYearly(view: View){
+    override fun subscribeYearly(view: View?){
         this.finishOnboardingIfNeededAndCallFunction(functionToCall = { super.subscribeYearly(view) })
     }
 

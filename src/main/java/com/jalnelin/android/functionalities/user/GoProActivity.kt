@@ -19,10 +19,10 @@ class GoProActivity : AbstractPremiumActivity() {
 
     override fun refreshYearlyPrice(yearSubscription: Package) {
         val yearOption = yearSubscription.product.subscriptionOptions
-        // Prefers the intro offer's full price over the base plan's. If neither exists it falls
+        // Prefers the intro offer's intro price over the base plan's. If neither exists it falls
         // back to an empty string, so the text is still rewritten.
         val priceString =
-            (yearOption?.introOffer?.fullPricePhase?.price?.formatted
+            (yearOption?.introOffer?.introPhase?.price?.formatted
                 ?: yearOption?.basePlan?.fullPricePhase?.price?.formatted) ?: ""
         // 12F spreads the yearly price over twelve months for the per-month figure.
         val pricePerMonth = AllPremiumPlansActivity.getDividedPrice(priceString, 12F)
@@ -30,10 +30,10 @@ class GoProActivity : AbstractPremiumActivity() {
     }
 
     override fun showPurchaseDetailsViews() {
-        // Runs before the isRunning check, so an ACTIVATE_TRIAL launch starts the yearly purchase
-        // on every call, whether or not the views get updated.
+        // Runs before the isRunning check; the extra is removed once the purchase starts, so it
+        // starts only once.
         checkIsAutoSubscribeIntent()
-        if (isRunning()) {
+        if (isRunning) {
             premiumLoadingContainer.visibility = View.INVISIBLE
             premiumPurchaseDetails.visibility = View.VISIBLE
             premiumDetailReadFailed.visibility = View.INVISIBLE
@@ -41,7 +41,7 @@ class GoProActivity : AbstractPremiumActivity() {
     }
 
     override fun showGetPurchaseDetailsFailedView() {
-        if (isRunning()) {
+        if (isRunning) {
             premiumLoadingContainer.visibility = View.INVISIBLE
             premiumPurchaseDetails.visibility = View.INVISIBLE
             premiumDetailReadFailed.visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class GoProActivity : AbstractPremiumActivity() {
     }
 
     private fun refreshPriceInfo(priceYear: String, priceMonth: String, textView: TextView) {
-        if (isRunning()) {
+        if (isRunning) {
             // An empty per-month value switches to the format string that shows only the yearly
             // price.
             val text = if (priceMonth.isNotEmpty()) getString(
@@ -96,6 +96,7 @@ class GoProActivity : AbstractPremiumActivity() {
         if (intent.hasExtra(PurchasePageActivity.ACTIVATE_TRIAL)
             && intent.getBooleanExtra(PurchasePageActivity.ACTIVATE_TRIAL, false)
         ) {
+            intent.removeExtra(PurchasePageActivity.ACTIVATE_TRIAL)
             subscribeYearly(null)
         }
     }

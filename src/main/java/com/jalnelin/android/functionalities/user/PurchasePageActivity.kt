@@ -36,7 +36,7 @@ open class PurchasePageActivity : AbstractPremiumActivity() {
 
     override fun refreshYearlyPrice(yearSubscription: Package) {
         val yearOption = yearSubscription.product.subscriptionOptions
-        val introOffer = yearOption?.introOffer?.fullPricePhase?.price?.formatted
+        val introOffer = yearOption?.introOffer?.introPhase?.price?.formatted
         val basePlan = yearOption?.basePlan?.fullPricePhase?.price?.formatted
         // With neither price available, it returns early and the price text keeps whatever it
         // showed before.
@@ -47,10 +47,10 @@ open class PurchasePageActivity : AbstractPremiumActivity() {
     }
 
     override fun showPurchaseDetailsViews() {
-        // Runs before the isRunning check, so the auto-purchase runs again on every call while the
-        // extra is true.
+        // Runs before the isRunning check; the extra is removed once the purchase starts, so it
+        // starts only once.
         checkIsAutoSubscribeIntent()
-        if (isRunning()) {
+        if (isRunning) {
             premiumLoadingContainer.visibility = View.INVISIBLE
             premiumPurchaseDetails.visibility = View.VISIBLE
             premiumDetailReadFailed.visibility = View.INVISIBLE
@@ -58,7 +58,7 @@ open class PurchasePageActivity : AbstractPremiumActivity() {
     }
 
     override fun showGetPurchaseDetailsFailedView() {
-        if (isRunning()) {
+        if (isRunning) {
             premiumLoadingContainer.visibility = View.INVISIBLE
             premiumPurchaseDetails.visibility = View.INVISIBLE
             premiumDetailReadFailed.visibility = View.VISIBLE
@@ -89,7 +89,7 @@ open class PurchasePageActivity : AbstractPremiumActivity() {
     }
 
     private fun refreshPriceInfo(priceYear: String, priceMonth: String, textView: TextView) {
-        if (isRunning()) {
+        if (isRunning) {
             // An empty per-month value switches to the format string that shows only the yearly
             // price.
             val text = if (priceMonth.isNotEmpty()) getString(
@@ -106,6 +106,7 @@ open class PurchasePageActivity : AbstractPremiumActivity() {
 
     private fun checkIsAutoSubscribeIntent() {
         if (intent.hasExtra(ACTIVATE_TRIAL) && intent.getBooleanExtra(ACTIVATE_TRIAL, false)) {
+            intent.removeExtra(ACTIVATE_TRIAL)
             subscribeYearly(null)
         }
     }

@@ -4,7 +4,7 @@ package com.jalnelin.android.model.user;
  * Daily tip push setting, stored as JSON by UserSettingsRepository.
  */
 public class UserSettings {
-    private final boolean dailyTipPushEnabled;
+    private boolean dailyTipPushEnabled;
     private final int dailyTipPushHour;
     private final int dailyTipPushMinute;
 
@@ -12,5 +12,17 @@ public class UserSettings {
         this.dailyTipPushEnabled = dailyTipPushEnabled;
         this.dailyTipPushHour = dailyTipPushHour;
         this.dailyTipPushMinute = dailyTipPushMinute;
+    }
+
+    public boolean isDailyTipPushEnabled() {
+        return dailyTipPushEnabled;
+    }
+
+    public void enableDailyTipNotification() {
+        dailyTipPushEnabled = true;
+    }
+
+    public void disableDailyTipNotification() {
+        dailyTipPushEnabled = false;
     }
 }

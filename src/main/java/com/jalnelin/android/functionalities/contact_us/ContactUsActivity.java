@@ -1,11 +1,11 @@
-package com.jalnelin.android.activity.user;
+package com.jalnelin.android.functionalities.contact_us;
 
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 
 public class ContactUsActivity extends AbstractJalneLinActivity {
 

@@ -1,4 +1,4 @@
-package com.jalnelin.android.activity.user;
+package com.jalnelin.android.functionalities.contact_us;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.authorization.DeviceUuidFactory;
-import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.functionalities.authorization.DeviceUuidFactory;
+import com.jalnelin.android.logger.EventFactory;
+import com.jalnelin.android.logger.EventLogger;
 
 /**
  * Screen for sending free-text feedback. The send button is enabled only while the text box is not
@@ -24,11 +24,18 @@ import com.jalnelin.android.model.event.EventLogger;
  */
 public class ContactUsFragment extends Fragment {
 
-    private final String uuid = new DeviceUuidFactory(getContext()).getDeviceUuid().toString();
+    private String uuid;
     private EventLogger eventLogger;
 
     private EditText feedbackText;
     private Button   sendFeedbackButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read here, once a context is attached.
+        uuid = new DeviceUuidFactory(getContext()).getDeviceUuid().toString();
+    }
 
     public View onCreateView(
             LayoutInflater inflater,
