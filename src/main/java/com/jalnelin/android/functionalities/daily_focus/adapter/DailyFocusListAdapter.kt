@@ -55,7 +55,7 @@ class DailyFocusListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Keeps this holder out of the recycled pool, so each row keeps the listeners and the
         // position captured when it was bound.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         setHabitDetails(holder, dailyFocusList[position], position)
     }
 
