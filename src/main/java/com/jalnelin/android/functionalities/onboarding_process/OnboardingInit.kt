@@ -30,35 +30,35 @@ object OnboardingInit {
                 R.string.interesting_fact_1_subtitle
             )
         )
-        // Question pages pair two options, each with its own icon, under one key string.
+        // Question pages pair two options, each with its own icon, under one logName.
         onboardingSequency.add(
             OnboardingQuestion(
-                fragmentTitle = "How do you prefer to learn?",
-                option1 = "Reading",
-                option2 = "Listening",
-                option1Icon = AppCompatResources.getDrawable(context, R.drawable.ic_reading)!!,
-                option2Icon = AppCompatResources.getDrawable(context, R.drawable.ic_audiobook)!!,
-                key = "readVsListen",
+                title = "How do you prefer to learn?",
+                firstQuestion = "Reading",
+                secondQustion = "Listening",
+                firstDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_reading)!!,
+                secondDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_audiobook)!!,
+                logName = "readVsListen",
             )
         )
         onboardingSequency.add(
             OnboardingQuestion(
-                fragmentTitle = "What is more important to you?",
-                option1 = "Personal Growth",
-                option2 = "Professional Growth",
-                option1Icon = AppCompatResources.getDrawable(context, R.drawable.ic_personal_growth)!!,
-                option2Icon = AppCompatResources.getDrawable(context, R.drawable.ic_professional_growth)!!,
-                key = "personalVsProfessional",
+                title = "What is more important to you?",
+                firstQuestion = "Personal Growth",
+                secondQustion = "Professional Growth",
+                firstDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_personal_growth)!!,
+                secondDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_professional_growth)!!,
+                logName = "personalVsProfessional",
             )
         )
         onboardingSequency.add(
             OnboardingQuestion(
-                fragmentTitle = "Are you a learner or a doer?",
-                option1 = "Learner",
-                option2 = "Doer",
-                option1Icon = AppCompatResources.getDrawable(context, R.drawable.ic_learner)!!,
-                option2Icon = AppCompatResources.getDrawable(context, R.drawable.ic_doer)!!,
-                key = "learnerVsDoer",
+                title = "Are you a learner or a doer?",
+                firstQuestion = "Learner",
+                secondQustion = "Doer",
+                firstDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_learner)!!,
+                secondDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_doer)!!,
+                logName = "learnerVsDoer",
             )
         )
         return onboardingSequency

@@ -20,7 +20,7 @@ class SplitTestFunctions {
 			val splitTest = this.getTestByTestTitle(testTitle)
 			return splitTest?.let {
 				val splitTestLogic = getTestLogic(context, splitTest)
-				splitTestLogic.getTestVariant(splitTest.title)
+				splitTestLogic.getTestVariant(splitTest.getTitle())
 			}
 		}
 

@@ -66,7 +66,7 @@ class SplitTestLogic(private val splitTestRepository: SplitTestRepository, priva
 
 		testCollection?.apply {
 			if (this.containsKey(testName)) {
-				optionToReturn = this[testName]
+				optionToReturn = this[testName] as String?
 			}
 		}
 
@@ -89,11 +89,11 @@ class SplitTestLogic(private val splitTestRepository: SplitTestRepository, priva
 		return option
 	}
 
-	private fun saveSelectedVariant(testName: String, variant: String?) {
+	private fun saveSelectedVariant(testName: String, variant: String) {
 		this.splitTestRepository.saveSplitTestVariant(context, testName, variant)
 	}
 
-	private fun prepareDataForLog(test: SplitTest, variant: String?) {
+	private fun prepareDataForLog(test: SplitTest, variant: String) {
 		val logMessage = test.getLogMessage(variant)
 		// Logging runs asynchronously. If the user data fails to load, the variant is still logged
 		// with isTester false.

@@ -24,7 +24,7 @@ class OnboardingProcessPageAdapter(
         // The category selection page always comes first, followed by the onboarding sequence.
         fragments.add(CategoriesSelectionFragment())
         onboardingSequence.forEachIndexed { index, onboardingModel ->
-            val fragment = onboardingModel.fragment
+            val fragment = onboardingModel.getFragment()
             // The argument holds the index in onboardingSequence, not the pager position. For
             // example, the first question has index 1 and sits at position 2.
             val bundle = Bundle()

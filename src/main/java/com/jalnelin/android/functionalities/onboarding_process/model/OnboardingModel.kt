@@ -6,6 +6,6 @@ import androidx.fragment.app.Fragment
  * One onboarding page: the fragment the pager shows, plus its logName.
  */
 interface OnboardingModel {
-    val fragment: Fragment
+    fun getFragment(): Fragment
     val logName: String
 }

@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.databinding.ActivityOnboardingProcessBinding
 import com.jalnelin.android.extensions.buttonDisable
+import com.jalnelin.android.firestore.UserPrivateRepository
 import com.jalnelin.android.firestore.models.OnboardingStatus
 import com.jalnelin.android.functionalities.onboarding_process.OnboardingInit
 import com.jalnelin.android.functionalities.onboarding_process.adapaters.OnboardingProcessPageAdapter
@@ -128,6 +129,8 @@ class OnboardingProcessActivity : AbstractJalneLinActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { skipPurchase ->
+                        // A premium user skips the purchase screen, which otherwise saves Done.
+                        if (skipPurchase) saveOnboardingDone()
                         startActivity(getNextIntentForFinishedOnboarding(skipPurchase))
                         finish() },
                     { throwable ->
@@ -138,6 +141,15 @@ class OnboardingProcessActivity : AbstractJalneLinActivity() {
         // Held here so onDestroy can cancel a pending check before it starts an activity on a
         // destroyed screen.
         compositeDisposable.add(disposable)
+    }
+
+    private fun saveOnboardingDone() {
+        UserPrivateRepository.getUserPrivateData()
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                it.onboardingStatus = OnboardingStatus.Done.toString()
+                UserPrivateRepository.saveUserPrivateData(it)
+            }, { throwable -> EventLogger.logErrorMessage(throwable.message) })
     }
 
     private fun getNextIntentForFinishedOnboarding(skipPurchase: Boolean): Intent {
@@ -159,13 +171,11 @@ class OnboardingProcessActivity : AbstractJalneLinActivity() {
         }
     }
 
-    fun getNextButton(): Button {
-        return binding.nextButton
-    }
+    val nextButton: Button
+        get() = binding.nextButton
 
-    fun getPreviousButton(): Button {
-        return binding.previousButton
-    }
+    val previousButton: Button
+        get() = binding.previousButton
 
     private fun scrollViewToTop() {
         binding.scrollView.scrollTo(0,0)

@@ -14,7 +14,7 @@ class OnboardingProcessViewModel : ViewModel() {
     private val compositeDisposable = CompositeDisposable()
 
     private var questions: List<OnboardingModel> = ArrayList()
-    private val questionsAnswer: MutableList<OnboardingQuestionFragment.Answer> = ArrayList()
+    private val questionsAnswer: MutableList<OnboardingQuestionFragment.Answer?> = ArrayList()
 
     private var categoryKeys: List<String> = emptyList()
 
@@ -35,10 +35,11 @@ class OnboardingProcessViewModel : ViewModel() {
         answer: OnboardingQuestionFragment.Answer
     ) {
         // Answers are indexed by question id. An id below the size replaces its answer; otherwise
-        // the answer is appended at the next index, so ids must arrive in order.
+        // empty slots are added up to the id and the answer goes at the id.
         if (questionsAnswer.size > questionId) {
             questionsAnswer[questionId] = answer
         } else {
+            while (questionsAnswer.size < questionId) questionsAnswer.add(null)
             questionsAnswer.add(answer)
         }
     }

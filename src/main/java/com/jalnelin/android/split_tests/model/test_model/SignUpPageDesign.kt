@@ -4,12 +4,12 @@ import com.jalnelin.android.split_tests.model.base.DefaultOptions
 import com.jalnelin.android.split_tests.model.base.SplitTest
 
 class SignUpPageDesign : SplitTest() {
-    override val title: String
-        get() = "onboarding-signUpPageDesign"
+    override fun getTitle(): String
+        = "onboarding-signUpPageDesign"
     private var options: Array<DefaultOptions> = DefaultOptions.values()
 
     companion object {
-        // Keep this equal to the title property above; the literal is written twice.
+        // Keep this equal to getTitle() above; the literal is written twice.
         const val title = "onboarding-signUpPageDesign"
     }
 
@@ -27,7 +27,7 @@ class SignUpPageDesign : SplitTest() {
     }
 
     // This test is assigned before the user logs in
-    override val isBeforeLoginTest: Boolean
-        get() = true
+    override fun isBeforeLoginTest(): Boolean
+        = true
 
 }

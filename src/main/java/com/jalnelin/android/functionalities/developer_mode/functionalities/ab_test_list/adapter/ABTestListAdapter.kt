@@ -42,20 +42,20 @@ class ABTestListAdapter(
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val test = testList[position]
-        val testTitle = test.title
+        val testTitle = test.getTitle()
 
         val optionSpinner = holder.currentOptionSpinner
 
         holder.testName.text = testTitle
 
-        setSpinner(optionSpinner, test.allOptions, testTitle)
+        setSpinner(optionSpinner, test.getAllOptions(), testTitle)
         // A tap anywhere on the row opens the variant dropdown.
         holder.itemView.setOnClickListener {
             optionSpinner.performClick()
         }
     }
 
-    private fun setSpinner(optionsSpinner: Spinner, allOptions: MutableList<String>, testTitle: String) {
+    private fun setSpinner(optionsSpinner: Spinner, allOptions: List<String>, testTitle: String) {
         val spinnerAdapter = ArrayAdapter(
             context, // Context
             R.layout.simple_right_dropdown_item, // Layout

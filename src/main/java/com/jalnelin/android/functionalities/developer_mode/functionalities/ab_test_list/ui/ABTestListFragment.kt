@@ -70,7 +70,7 @@ class ABTestListFragment : BaseFragment() {
         val recyclerView = binding.abTestsRv
 
         // Rows follow the iteration order of the definitions map's values.
-        val splitTestList = SplitTestDefinition.getSplitTests()
+        val splitTestList = SplitTestDefinition.splitTests
             .values.toMutableList()
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
