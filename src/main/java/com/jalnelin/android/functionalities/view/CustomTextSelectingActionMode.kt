@@ -557,7 +557,7 @@ object CustomTextSelectingActionMode {
        * changes are kept and the error is logged.
        */
       private fun saveResultAndRefreshActionMode(
-        userPrivateData: UserPrivateData?,
+        userPrivateData: UserPrivateData,
         mode: ActionMode?,
       ) {
         UserPrivateRepository.saveUserPrivateDataWithResponse(userPrivateData)

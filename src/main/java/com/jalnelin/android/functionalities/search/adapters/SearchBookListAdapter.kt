@@ -43,7 +43,7 @@ class SearchBookListAdapter(
     override fun onBindViewHolder(holder: SearchBookListHolder, position: Int) {
         // Marks the holder non-recyclable, so RecyclerView will not reuse this row's views for
         // another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (onBookClickListener != null) {
             // One listener is shared by every row. It tells books apart by the clicked view's tag,
             // which fillBookCard sets on this same complexView.

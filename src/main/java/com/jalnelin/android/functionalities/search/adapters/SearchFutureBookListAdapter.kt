@@ -49,7 +49,7 @@ class SearchFutureBookListAdapter(private val activity: AbstractJalneLinActivity
     override fun onBindViewHolder(holder: SearchFutureBookListHolder, position: Int) {
         // Non-recyclable, so vote listeners and layout changes made after binding stay with this
         // row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         fillBookCard(holder, futureBooks[position].id, futureBooks[position])
     }
 
