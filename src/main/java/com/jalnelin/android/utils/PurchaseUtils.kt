@@ -18,6 +18,7 @@ import com.revenuecat.purchases.getCustomerInfoWith
 class PurchaseUtils {
 
     companion object {
+        @JvmStatic
         fun showPurchasePage(activity: Activity) {
             try {
                 // On a lookup error, only trial eligibility decides the page. On success, the
