@@ -150,7 +150,8 @@ public class WelcomeLoginFragmentNewDesignTest extends AbstractAuthFragment {
         standardGoogleSignInButton.setOnClickListener(v -> signInWithGoogle());
         continueWithGoogleButton.setOnClickListener(v -> {
             if(NetworkUtils.INSTANCE.checkInternetConnection(requireContext())) {
-                standardGoogleSignInButton.performClick();
+                // SignInButton keeps its listener for its inner button, so performClick on it does nothing.
+                signInWithGoogle();
             }
         });
     }
