@@ -1,0 +1,102 @@
+package com.jalnelin.android.functionalities.evaluation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Source;
+import com.jalnelin.android.JobTestSupport;
+import com.jalnelin.android.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationQuestionsActivityTest {
+
+    private String uid;
+
+    @Before
+    public void setUp() {
+        JobTestSupport.resetStandIns();
+        FirebaseFirestore.loadSeed("{\"habit\": {\"1001\": {\"bookId\": \"222\", \"title\": \"One tiny step\","
+                + " \"habitCategory\": \"growth\", \"isFree\": true,"
+                + " \"initQuestions\": {\"1\": {\"title\": \"Have you tried this before?\", \"description\": \"\", \"userAction\": \"yesNo\"}},"
+                + " \"progressQuestions\": {\"2\": {\"title\": \"Did you take your tiny step today?\", \"description\": \"\", \"userAction\": \"yesNo\"}}}}}");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret1");
+        uid = FirebaseAuth.getInstance().getUid();
+        FirebaseFirestore.getInstance().collection("userPrivate").document(uid).set(Map.of(
+                "email", "ann@example.com", "isTester", false,
+                "dailyActivity", List.of(System.currentTimeMillis() / 1000)));
+    }
+
+    private static void click(View button) {
+        assertTrue(button.isEnabled());
+        button.performClick();
+        JobTestSupport.idle(100);
+    }
+
+    /** The screen's own button, not the question fragments' buttons with the same id. */
+    private static View ownContinueButton(Fragment fragment) {
+        ViewGroup root = (ViewGroup) fragment.requireView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.continue_button) return root.getChildAt(i);
+        }
+        throw new AssertionError("no continue button");
+    }
+
+    private Map<?, ?> storedHabit() {
+        Task<DocumentSnapshot> read = FirebaseFirestore.getInstance().collection("userPrivate").document(uid).get(Source.DEFAULT);
+        JobTestSupport.waitFor(read::isComplete, 5000);
+        Map<?, ?> habits = (Map<?, ?>) read.getResult().getData().get("habits");
+        return habits == null ? null : (Map<?, ?>) habits.get("1001");
+    }
+
+    private static Object rating(Map<?, ?> evaluation, String question) {
+        return ((Map<?, ?>) ((Map<?, ?>) evaluation.get("answers")).get(question)).get("rating");
+    }
+
+    @Test
+    public void answersAreSavedToTheHabitsEvaluationsAndTheResultShows() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EvaluationQuestionsActivity.class)
+                .putExtra(EvaluationQuestionsActivity.EXTRA_HABIT_ID, "1001");
+        EvaluationQuestionsActivity activity = Robolectric.buildActivity(EvaluationQuestionsActivity.class, intent)
+                .setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        JobTestSupport.waitFor(() -> fragments.findFragmentById(R.id.fragment_view) instanceof PreEvaluationPageFragment, 5000);
+        click(fragments.findFragmentById(R.id.fragment_view).requireView().findViewById(R.id.continue_button));
+
+        Fragment questions = fragments.findFragmentByTag("EvaluationFragment");
+        assertFalse(ownContinueButton(questions).isEnabled());
+        click(fragments.findFragmentByTag("2").requireView().findViewById(R.id.continue_button));
+        click(fragments.findFragmentByTag("1").requireView().findViewById(R.id.no_button));
+        click(ownContinueButton(questions));
+
+        JobTestSupport.waitFor(() -> fragments.findFragmentByTag("EvaluationResultPageFragment") != null, 5000);
+        JobTestSupport.waitFor(() -> storedHabit() != null, 5000);
+        Map<?, ?> habit = storedHabit();
+        Map<?, ?> today = (Map<?, ?>) ((Map<?, ?>) habit.get("evaluations")).get(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        assertEquals(1L, rating(today, "2"));
+        assertEquals(0L, rating((Map<?, ?>) habit.get("initEvaluation"), "1"));
+    }
+}
