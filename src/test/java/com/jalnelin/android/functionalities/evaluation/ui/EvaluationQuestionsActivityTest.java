@@ -2,11 +2,17 @@ package com.jalnelin.android.functionalities.evaluation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,9 +22,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
 import com.jalnelin.android.JobTestSupport;
 import com.jalnelin.android.R;
+import com.jalnelin.android.model.time.Time;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationQuestionsActivityTest {
@@ -76,8 +85,8 @@ public class EvaluationQuestionsActivityTest {
         return ((Map<?, ?>) ((Map<?, ?>) evaluation.get("answers")).get(question)).get("rating");
     }
 
-    @Test
-    public void answersAreSavedToTheHabitsEvaluationsAndTheResultShows() {
+    /** Opens the evaluation of habit 1001, answers yes to the progress question and no to the first-run one. */
+    private static FragmentManager answerAndFinish() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EvaluationQuestionsActivity.class)
                 .putExtra(EvaluationQuestionsActivity.EXTRA_HABIT_ID, "1001");
         EvaluationQuestionsActivity activity = Robolectric.buildActivity(EvaluationQuestionsActivity.class, intent)
@@ -93,10 +102,57 @@ public class EvaluationQuestionsActivityTest {
         click(ownContinueButton(questions));
 
         JobTestSupport.waitFor(() -> fragments.findFragmentByTag("EvaluationResultPageFragment") != null, 5000);
+        return fragments;
+    }
+
+    @Test
+    public void answersAreSavedToTheHabitsEvaluationsAndTheResultShows() {
+        answerAndFinish();
+
         JobTestSupport.waitFor(() -> storedHabit() != null, 5000);
         Map<?, ?> habit = storedHabit();
         Map<?, ?> today = (Map<?, ?>) ((Map<?, ?>) habit.get("evaluations")).get(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         assertEquals(1L, rating(today, "2"));
         assertEquals(0L, rating((Map<?, ?>) habit.get("initEvaluation"), "1"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static Map<String, Object> logEntry(String description) {
+        Task<QuerySnapshot> read = FirebaseFirestore.getInstance().collection("log").get();
+        JobTestSupport.waitFor(read::isComplete, 5000);
+        for (DocumentSnapshot log : read.getResult().getDocuments()) {
+            if (description.equals(log.getData().get("description"))) return log.getData();
+        }
+        return null;
+    }
+
+    /**
+     * J24 (AppRate): the result page asks a user active yesterday and ten days ago to rate the app;
+     * "not really" marks the user as rated and opens the feedback dialog, whose text is logged.
+     */
+    @Test
+    public void resultPageAsksToRateAndALowRatingOpensFeedback() {
+        FirebaseFirestore.getInstance().collection("userPrivate").document(uid).set(Map.of(
+                "email", "ann@example.com", "isTester", false,
+                "dailyActivity", List.of(Time.tenDaysAgo() / 1000, Time.yesterday() / 1000)));
+        answerAndFinish();
+        JobTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertNotNull(logEntry("Popup: Rate HC"));
+
+        click(rate.findViewById(R.id.negative_info_tv));
+
+        assertFalse(rate.isShowing());
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        assertTrue(feedback.isShowing());
+        SharedPreferences prefs = ApplicationProvider.getApplicationContext()
+                .getSharedPreferences("APP_RATE_SETTINGS", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("hasUserRated", false));
+        assertTrue(prefs.getLong("lastTimeWhenUserWasAskedToRateApp", 0) > 0);
+        ((EditText) feedback.findViewById(R.id.userFeedback)).setText("More audio, please");
+        click(feedback.findViewById(R.id.sendFeedbackButton));
+
+        assertFalse(feedback.isShowing());
+        assertEquals("More audio, please", logEntry("User sent feedback").get("itemId"));
     }
 }
