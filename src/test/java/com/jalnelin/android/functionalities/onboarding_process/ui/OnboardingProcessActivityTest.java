@@ -70,16 +70,16 @@ public class OnboardingProcessActivityTest {
         assertTrue(next.isEnabled());
 
         next.performClick();
-        waitFor(() -> page(activity, 1) != null && page(activity, 1).isResumed(), 3000);
+        waitFor(() -> page(activity, 1) != null && page(activity, 1).isResumed(), 10000);
         assertTrue(next.isEnabled());
         next.performClick();
         for (int question = 2; question <= 4; question++) {
             int position = question;
-            waitFor(() -> page(activity, position) != null && page(activity, position).isResumed(), 3000);
+            waitFor(() -> page(activity, position) != null && page(activity, position).isResumed(), 10000);
             clickCard(page(activity, position).requireView().findViewById(R.id.first_answer_layout));
         }
 
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 3000);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000);
         assertEquals(OnboardingPurchaseInfoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());

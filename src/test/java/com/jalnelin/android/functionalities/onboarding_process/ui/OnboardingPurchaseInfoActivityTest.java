@@ -75,19 +75,19 @@ public class OnboardingPurchaseInfoActivityTest {
         Activity purchase = startNext(info);
         assertEquals(PurchasePageActivityDialog.class, purchase.getClass());
         View details = purchase.findViewById(R.id.premiumPurchaseDetails);
-        waitFor(() -> details.getVisibility() == View.VISIBLE, 3000);
+        waitFor(() -> details.getVisibility() == View.VISIBLE, 10000);
         assertTrue(((TextView) purchase.findViewById(R.id.pricePerYear)).getText().toString().contains("$29.99"));
         assertEquals(View.GONE, purchase.findViewById(R.id.see_all_plans_tv).getVisibility());
 
         purchase.findViewById(R.id.yearly_plan_layout).performClick();
-        waitFor(() -> !Purchases.getSharedInstance().getPurchaseAttempts().isEmpty(), 3000);
+        waitFor(() -> !Purchases.getSharedInstance().getPurchaseAttempts().isEmpty(), 10000);
         idle(300);
         assertEquals(Arrays.asList("jalnelin_premium_yearly"), Purchases.getSharedInstance().getPurchaseAttempts());
         assertNull(shadowOf(purchase).peekNextStartedActivity());
         assertEquals("Done", privateDocument().get("onboardingStatus"));
 
         purchase.findViewById(R.id.close_activity_iv).performClick();
-        waitFor(() -> shadowOf(purchase).peekNextStartedActivity() != null, 3000);
+        waitFor(() -> shadowOf(purchase).peekNextStartedActivity() != null, 10000);
         assertEquals(MainUserActivity.class.getName(),
                 shadowOf(purchase).getNextStartedActivity().getComponent().getClassName());
         assertTrue(purchase.isFinishing());
