@@ -51,6 +51,9 @@ public class DailyFocusFragmentTest {
     @Before
     public void setUp() {
         JobTestSupport.resetStandIns();
+        // The in-memory database is one per process: rows of earlier tests are still in it.
+        com.jalnelin.android.database.AppDatabase.getInMemoryDatabase(
+                androidx.test.core.app.ApplicationProvider.getApplicationContext()).clearAllTables();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret12");
         uid = FirebaseAuth.getInstance().getUid();
         FirebaseFirestore.loadSeed("{\"books\":{"
