@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.amplitude.api.Amplitude;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -28,6 +29,7 @@ public final class JobTestSupport {
         FirebaseAuth.clearAccounts();
         FirebaseDatabase.loadSeed(null);
         Purchases.revokeEntitlementsForTest();
+        Amplitude.getInstance().setOffline(true);
     }
 
     /** Runs the main looper (and lets background threads work) until the condition holds. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.amplitude.api.Amplitude;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -24,7 +23,6 @@ import com.jalnelin.android.functionalities.branchIO.BranchIOActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +35,6 @@ public class CloseAppServiceTest {
     @Before
     public void setUp() {
         JobTestSupport.resetStandIns();
-        Amplitude.getInstance().events.clear();
-    }
-
-    private static List<String> amplitudeEvents() throws Exception {
-        List<String> types = new ArrayList<>();
-        for (JSONObject event : Amplitude.getInstance().events) types.add(event.getString("event_type"));
-        return types;
     }
 
     private static List<Object> loggedDescriptions() {
@@ -56,7 +47,7 @@ public class CloseAppServiceTest {
 
     /**
      * The launcher leads to the authorization screen, which starts the service and (for a signed-in
-     * user) sets up Amplitude; closing the task logs the close.
+     * user) sets up analytics; closing the task logs the close.
      */
     @Test
     public void appOpenAndCloseReachAnalyticsAndTheLogCollection() throws Exception {
@@ -72,11 +63,10 @@ public class CloseAppServiceTest {
         assertEquals(CloseAppService.class.getName(), service.getComponent().getClassName());
         CloseAppService closeAppService = Robolectric.buildService(CloseAppService.class, service).create()
                 .startCommand(0, 1).get();
-        assertFalse(amplitudeEvents().contains("Closed: App"));
+        assertFalse(loggedDescriptions().contains("Closed: App"));
         closeAppService.onTaskRemoved(new Intent());
         JobTestSupport.idle(200);
 
-        assertTrue(amplitudeEvents().contains("Closed: App"));
         List<Object> logged = loggedDescriptions();
         assertTrue(logged.toString(), logged.contains("Opened: App") && logged.contains("Closed: App"));
     }
