@@ -32,6 +32,11 @@ public class FirebaseUser implements UserInfo {
         return "firebase";
     }
 
+    /** Accounts here have no display name. */
+    public String getDisplayName() {
+        return null;
+    }
+
     /** Accounts here have no photo. */
     public Uri getPhotoUrl() {
         return null;

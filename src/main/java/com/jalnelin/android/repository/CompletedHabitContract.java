@@ -17,5 +17,6 @@ class CompletedHabitContract {
 		static final String TABLE_NAME = "completed_habit";
 		static final String COLUMN_NAME_HABIT_ID = "habit_id";
 		static final String COLUMN_NAME_TIMESTAMP = "timestamp";
+		static final String[] ALL_COLUMNS = {COLUMN_NAME_HABIT_ID, COLUMN_NAME_TIMESTAMP};
 	}
 }

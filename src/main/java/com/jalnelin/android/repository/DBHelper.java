@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

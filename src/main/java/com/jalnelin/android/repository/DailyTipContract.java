@@ -26,5 +26,6 @@ class DailyTipContract {
 		static final String COLUMN_NAME_CONTENT = "content";
 		static final String COLUMN_NAME_IMAGE_URL = "image_url";
 		static final String COLUMN_IMPORTANCE = "importance";
+		static final String[] ALL_COLUMNS = {_ID, COLUMN_NAME_CONTENT, COLUMN_NAME_IMAGE_URL, COLUMN_IMPORTANCE};
 	}
 }

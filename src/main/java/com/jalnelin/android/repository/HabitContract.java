@@ -2,6 +2,9 @@ package com.jalnelin.android.repository;
 
 import android.provider.BaseColumns;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class HabitContract {
 
 	static final String ADD_COLUMN_COVER = "ALTER TABLE habit ADD COLUMN cover TEXT DEFAULT NULL";
@@ -31,6 +34,17 @@ class HabitContract {
 			+ FeedEntry.COLUMN_NAME_HABIT_CATEGORY + " TEXT)";
 
 	private HabitContract() {
+	}
+
+	/**
+	 * All habit columns prefixed with the table alias, e.g. "h._id". The list is mutable.
+	 */
+	static List<String> getAllColumnsWithAlias(String alias) {
+		List<String> columns = new ArrayList<>();
+		for (String column : FeedEntry.ALL_COLUMNS) {
+			columns.add(alias + "." + column);
+		}
+		return columns;
 	}
 
 	static class FeedEntry implements BaseColumns {

@@ -9,6 +9,8 @@ class UserHabitVoteContract {
 			+ FeedEntry.COLUMN_NAME_HABIT_ID + " INTEGER,"
 			+ FeedEntry.COLUMN_NAME_VOTE + " INTEGER,"
 			+ FeedEntry.COLUMN_NAME_TIMESTAMP + " INTEGER)";
+	static final String[] ALL_COLUMNS = {FeedEntry.COLUMN_NAME_HABIT_ID, FeedEntry.COLUMN_NAME_VOTE,
+			FeedEntry.COLUMN_NAME_TIMESTAMP};
 
 	private UserHabitVoteContract() {
 	}

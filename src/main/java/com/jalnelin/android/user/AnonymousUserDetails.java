@@ -21,6 +21,11 @@ class AnonymousUserDetails extends UserDetails {
     }
 
     @Override
+    public Optional<String> getDisplayName() {
+        return Optional.absent();
+    }
+
+    @Override
     protected String generateUserId() {
         // The id is the device UUID as text, not an account id.
         return new DeviceUuidFactory(mContext).getDeviceUuid().toString();

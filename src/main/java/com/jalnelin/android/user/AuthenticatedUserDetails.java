@@ -49,6 +49,12 @@ class AuthenticatedUserDetails extends UserDetails {
     }
 
     @Override
+    public Optional<String> getDisplayName() {
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        return Optional.fromNullable(currentUser != null ? currentUser.getDisplayName() : null);
+    }
+
+    @Override
     protected String generateUserId() {
         final FirebaseUser firebaseUser = FirebaseAuth.getInstance()
                 .getCurrentUser();

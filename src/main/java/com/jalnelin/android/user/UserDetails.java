@@ -25,6 +25,8 @@ public abstract class UserDetails {
 
     public abstract Optional<String> getEmail();
 
+    public abstract Optional<String> getDisplayName();
+
     protected abstract String generateUserId();
 
     public abstract String getPhotoUrl();

@@ -183,6 +183,10 @@ public class Time {
         return c.getTimeInMillis();
     }
 
+    public static long startOfTodayMillis() {
+        return getMidnightDaysAgo(0);
+    }
+
     /**
      * Local midnight daysAgo days after today. A negative value moves back.
      */

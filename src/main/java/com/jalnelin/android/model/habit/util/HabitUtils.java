@@ -19,7 +19,9 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public class HabitUtils {
 
@@ -98,6 +100,14 @@ public class HabitUtils {
                     Log.e("Error checkIsHabitAvailableForUser", "", throwable);
                 }
         );
+    }
+
+    public static Set<String> longSetToStringSet(Set<Long> longs) {
+        Set<String> strings = new LinkedHashSet<>();
+        for (Long value : longs) {
+            strings.add(String.valueOf(value));
+        }
+        return strings;
     }
 
     public static void showToastNotFoundAction(Context context) {
