@@ -88,7 +88,7 @@ class DailyTipViewModel : ViewModel() {
                                 getStandardDailyAction()
                             })
                     compositeDisposable.add(subscribe)
-                }
+                } else getStandardDailyAction()
             }, {
                 getStandardDailyAction()
                 EventLogger.logErrorMessage(it.message)
