@@ -5,6 +5,8 @@ package com.google.firebase.auth;
 public class AuthCredential {
     final String provider;
     final String token;
+    /** The account's email where the token tells it (a Google ID token's email claim). */
+    String email;
 
     AuthCredential(String provider, String token) {
         this.provider = provider;

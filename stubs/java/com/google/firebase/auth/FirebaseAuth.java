@@ -71,7 +71,7 @@ public class FirebaseAuth {
     /** The first sign-in with a credential creates its account. */
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
         String key = credential.provider + ":" + credential.token;
-        if (!users.containsKey(key)) users.put(key, new FirebaseUser(newUid(), null, credential.provider));
+        if (!users.containsKey(key)) users.put(key, new FirebaseUser(newUid(), credential.email, credential.provider));
         return signedIn(users.get(key));
     }
 
