@@ -141,8 +141,20 @@ public class AuthorizationJobsTest {
         assertEquals(OnboardingProcessActivity.class.getName(), nextScreen(auth));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals("", document("user", uid).get("name"));
+        assertEquals("dan@example.com", document("userPrivate", uid).get("email"));
         assertTrue(FirebaseAnalytics.getInstance(auth).loggedEvents.stream()
                 .anyMatch(e -> "user_sign_up".equals(e.first) && "google".equals(e.second.getString("provider"))));
+    }
+
+    @Test
+    public void signInWithFacebookRoutesOn() {
+        com.facebook.login.LoginManager.getInstance().logOut();
+        AuthorizationActivity auth = toWelcomeLogin(start());
+        click(auth, R.id.facebook_card_view_layout);
+
+        assertEquals(OnboardingProcessActivity.class.getName(), nextScreen(auth));
+        assertTrue(FirebaseAnalytics.getInstance(auth).loggedEvents.stream()
+                .anyMatch(e -> "user_sign_up".equals(e.first) && "facebook".equals(e.second.getString("provider"))));
     }
 
     /** The launcher, as Android starts it, then the activity it forwards to. */

@@ -55,4 +55,20 @@ public class DailyTipActivityTest {
         assertEquals(MainUserActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A user active on more days than the starter book has habits gets the standard daily action. */
+    @Test
+    public void pastTheStarterBookShowsTodaysStandardAction() {
+        long now = System.currentTimeMillis() / 1000L;
+        FirebaseFirestore.loadSeed("{\"userPrivate\": {\"" + FirebaseAuth.getInstance().getUid() + "\": {"
+                + "\"dailyActivity\": [" + (now - 2 * 86400) + ", " + (now - 86400) + ", " + now + "],"
+                + " \"createdAtTimestamp\": " + (now - 2 * 86400) + ".0, \"onboardingStatus\": \"Done\","
+                + " \"chosenCategories\": [\"business\", \"finance\", \"health\"]}},"
+                + "\"habit\": {\"2001\": {\"bookId\": \"222\", \"title\": \"Today's action\", \"dailyActionDate\": \""
+                + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "\"}}}");
+        DailyTipActivity activity = Robolectric.buildActivity(DailyTipActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), DailyTipActivity.class)).setup().get();
+        TextView tip = activity.findViewById(R.id.daily_tip_tv);
+        waitFor(() -> "Today's action".contentEquals(tip.getText()), 10000);
+    }
 }
