@@ -67,7 +67,7 @@ class HomePageViewModel : ViewModel() {
 
                 })
                 compositeDisposable.add(getHabitDisposable)
-            }
+            } else getStandardDailyAction()
         }, {
             getStandardDailyAction()
             EventLogger.logErrorMessage(it?.message)
