@@ -10,6 +10,7 @@ import com.jalnelin.android.R
 import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.functionalities.user.AllPremiumPlansActivity
 import com.jalnelin.android.functionalities.user.GoProActivity
+import com.jalnelin.android.functionalities.user.PurchasePageActivity
 import com.jalnelin.android.infra.scheduler.JalneLinScheduler
 import com.jalnelin.android.logger.EventLogger
 import com.revenuecat.purchases.Purchases
@@ -18,6 +19,9 @@ import com.revenuecat.purchases.getCustomerInfoWith
 class PurchaseUtils {
 
     companion object {
+        @JvmStatic
+        fun getPurchaseActivity(): Class<*> = PurchasePageActivity::class.java
+
         @JvmStatic
         fun showPurchasePage(activity: Activity) {
             try {

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.jalnelin.android.BaseFragment
+import com.jalnelin.android.base_components.BaseFragment
 import com.jalnelin.android.R
 import com.jalnelin.android.ViewModelFactory
-import com.jalnelin.android.activity.habit_summary.MainUserActivity
+import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity
 import com.jalnelin.android.databinding.FragmentAudioBookBinding
 import com.jalnelin.android.databinding.FragmentHabitTrackerBinding
 import com.jalnelin.android.model.time.Time
@@ -30,8 +30,7 @@ class AudioBookFragment : BaseFragment() {
         // configuration changes.
         viewModel = ViewModelProvider(this,
             ViewModelFactory(
-                requireActivity(),
-                this
+                requireActivity()
             )
         ).get(AudioBookViewModel::class.java)
     }

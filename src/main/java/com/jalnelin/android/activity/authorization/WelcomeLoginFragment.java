@@ -16,10 +16,10 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.activity.web.WebViewActivity;
 import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 
 /**
  * First authorization screen. It offers Facebook login, email sign-up and a link to the terms of

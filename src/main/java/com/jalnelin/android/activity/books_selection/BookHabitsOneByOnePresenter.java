@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.habit_summary.MainUserActivity;
+import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity;
 import com.jalnelin.android.activity.view.HabitViewFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 import com.jalnelin.android.model.habit.Habit;
 import com.jalnelin.android.model.habit.util.HabitUtils;
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalnelin.android.BaseFragment;
-import com.jalnelin.android.MainUtils;
+import com.jalnelin.android.base_components.BaseFragment;
+import com.jalnelin.android.utils.MainUtils;
 import com.jalnelin.android.R;
 import com.jalnelin.android.model.book.Book;
 import com.jalnelin.android.model.book.BookChapters;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.common.collect.Sets;
-import com.jalnelin.android.BaseFragment;
+import com.jalnelin.android.base_components.BaseFragment;
 import com.jalnelin.android.R;
 import com.jalnelin.android.activity.habit_summary.DiscoverView;
 import com.jalnelin.android.database.operations.ChapterInfoOperations;

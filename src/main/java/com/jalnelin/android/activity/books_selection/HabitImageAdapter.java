@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.util.ColorsUtils;
+import com.jalnelin.android.utils.ColorsUtils;
 import com.jalnelin.android.model.habit.Habit;
 import com.jalnelin.android.model.repository.HabitsRepository;
 import com.jalnelin.android.repository.RepositoryFactory;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.jalnelin.android.activity.util.PurchaseUtils;
+import com.jalnelin.android.utils.PurchaseUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -3,6 +3,7 @@ package com.jalnelin.android.activity.dialog;
 import android.content.Context;
 
 import com.jalnelin.android.R;
+import com.jalnelin.android.functionalities.dialog.JalneLinDialogs;
 import com.revenuecat.purchases.EntitlementInfo;
 
 import java.text.DateFormat;

@@ -1,6 +1,6 @@
 package com.jalnelin.android.activity.dialog;
 
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.model.swipe_dialog.SwipeDialogInfo;
 import com.jalnelin.android.model.swipe_dialog.SwipeDialogRepository;
 import com.jalnelin.android.repository.RepositoryFactory;

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.facebook.FacebookSdk;
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.authorization.DeviceUuidFactory;
+import com.jalnelin.android.functionalities.authorization.DeviceUuidFactory;
 import com.jalnelin.android.activity.evaluation.view_model.EvaluationQuestionsViewModel;
-import com.jalnelin.android.activity.util.UserLevelingUtils;
+import com.jalnelin.android.utils.UserLevelingUtils;
 import com.jalnelin.android.model.evaluation.EvaluationAnswer;
 import com.jalnelin.android.model.evaluation.EvaluationFactory;
 import com.jalnelin.android.model.evaluation.EvaluationQuestion;
 import com.jalnelin.android.model.event.EventFactory;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 import com.jalnelin.android.repository.RepositoryFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalnelin.android.activity.dialog.AskToRateApplyListener;
-import com.jalnelin.android.activity.dialog.JalneLinDialogs;
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+import com.jalnelin.android.functionalities.dialog.JalneLinDialogs;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.model.rate.AppRateRepository;
 
 /**

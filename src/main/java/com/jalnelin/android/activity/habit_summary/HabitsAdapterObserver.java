@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnelin.android.functionalities.habit_summary.HabitListAdapter;
+
 class HabitsAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     private final View categoryView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.jalnelin.android.R;
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 
 public class JalneLinRulesActivity extends AbstractJalneLinActivity {
 

@@ -3,7 +3,7 @@ package com.jalnelin.android.activity.habit_summary;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.jalnelin.android.activity.authorization.DeviceUuidFactory;
+import com.jalnelin.android.functionalities.authorization.DeviceUuidFactory;
 
 import java.lang.ref.WeakReference;
 

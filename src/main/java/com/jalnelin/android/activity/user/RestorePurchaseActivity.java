@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.jalnelin.android.R;
 import com.jalnelin.android.activity.authorization.AuthorizationActivity;
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.infra.amplitude.AmplitudeWrapper;
-import com.jalnelin.android.model.event.EventLogger;
+import com.jalnelin.android.logger.EventLogger;
 import com.jalnelin.android.model.repository.UserRepository;
 import com.jalnelin.android.model.user.UserAccount;
 import com.jalnelin.android.repository.RepositoryFactory;

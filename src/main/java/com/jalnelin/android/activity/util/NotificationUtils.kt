@@ -13,7 +13,7 @@ import com.jalnelin.android.database.entity.DailyFocus
 import com.jalnelin.android.database.operations.RoomDAOFactory
 import com.jalnelin.android.infra.scheduler.JalneLinScheduler
 import com.jalnelin.android.repository.RepositoryFactory
-import com.jalnelin.android.model.event.EventLogger
+import com.jalnelin.android.logger.EventLogger
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
