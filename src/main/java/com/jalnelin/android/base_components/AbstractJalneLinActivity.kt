@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import com.jalnelin.android.firestore.UserPrivateRepository
 import com.jalnelin.android.firestore.models.OnboardingStatus
 import com.jalnelin.android.firestore.utils.UserFirestoreUtils
@@ -146,6 +147,11 @@ open class AbstractJalneLinActivity : AppCompatActivity() {
     protected fun getSignedInUser(): SignedInUser? {
         return signedInUser
     }
+
+    /**
+     * True while the activity is resumed, i.e. in the foreground.
+     */
+    fun isVisible(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     fun refreshUser() {
         signedInUser = UserFactory.createUser(applicationContext)

@@ -237,6 +237,29 @@ public class MainUtils {
         return true;
     }
 
+    public static void setNeedReloadHabitTrackerFragment(Context context, boolean value) {
+        if (context != null) {
+            getPreferences(context, APP_DATA).edit().putBoolean("NEED_RELOAD_HABIT_TRACKER", value).apply();
+        }
+    }
+
+    public static boolean needReloadHabitTrackerFragment(Context context) {
+        if (context != null) {
+            return getPreferences(context, APP_DATA).getBoolean("NEED_RELOAD_HABIT_TRACKER", false);
+        }
+        return true;
+    }
+
+    /**
+     * -1 when no book id is stored or the context is null.
+     */
+    public static long getCurrentBookId(Context context) {
+        if (context != null) {
+            return getPreferences(context, APP_DATA).getLong("CURRENT_BOOK_ID", -1);
+        }
+        return -1;
+    }
+
     public static void setNeedReloadChapterFragment(Context context, boolean value) {
         if (context != null) {
             getPreferences(context, APP_DATA).edit().putBoolean("NEED_RELOAD_CHAPTER", value).apply();

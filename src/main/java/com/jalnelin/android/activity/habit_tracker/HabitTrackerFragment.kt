@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalnelin.android.BaseFragment
-import com.jalnelin.android.MainUtils
+import com.jalnelin.android.base_components.BaseFragment
 import com.jalnelin.android.R
 import com.jalnelin.android.ViewModelFactory
-import com.jalnelin.android.activity.habit_summary.MainUserActivity
+import com.jalnelin.android.utils.MainUtils
+import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity
 import com.jalnelin.android.databinding.FragmentHabitTrackerBinding
 import com.jalnelin.android.model.time.Time
 
@@ -29,7 +29,7 @@ class HabitTrackerFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity = requireActivity() as MainUserActivity
-        val viewModelFactory = ViewModelFactory(requireActivity(), this)
+        val viewModelFactory = ViewModelFactory(requireActivity())
         viewModel = ViewModelProvider(this, viewModelFactory).get(HabitTrackerViewModel::class.java)
         // The fragment is the owner, so values arrive only once it is started, after onViewCreated
         // has set the views used here.

@@ -55,14 +55,14 @@ class HabitTrackerViewModel(private val trackedHabitDAO: TrackedHabitDAO, activi
 
     private fun getTrackedDays(trackedHabits: List<TrackedHabit>) {
         // Every habit returned here must already have an id, or this throws.
-        val trackedHabitIds = trackedHabits.map { it.getId()!! }
+        val trackedHabitIds = trackedHabits.map { it.id!! }
         val disposable = trackedHabitDAO.getTrackedDaysByHabitsId(trackedHabitIds)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { trackedDays ->
                     val trackedHabitWithDays = trackedHabits.map { trackedHabit ->
-                        TrackedHabitWithDays(trackedHabit, trackedDays.filter { it.habitId == trackedHabit.getId() })
+                        TrackedHabitWithDays(trackedHabit, trackedDays.filter { it.habitId == trackedHabit.id })
                     }
 
                     if (trackedHabitWithDays.isEmpty()) {

@@ -21,11 +21,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.applandeo.materialcalendarview.CalendarView
 import com.applandeo.materialcalendarview.EventDay
 import com.applandeo.materialcalendarview.listeners.OnDayClickListener
-import com.jalnelin.android.MainUtils
 import com.jalnelin.android.R
 import com.jalnelin.android.ViewModelFactory
-import com.jalnelin.android.activity.dialog.JalneLinDialogs
-import com.jalnelin.android.activity.habit_summary.MainUserActivity
+import com.jalnelin.android.utils.MainUtils
+import com.jalnelin.android.functionalities.dialog.JalneLinDialogs
+import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity
 import com.jalnelin.android.database.entity.TrackedHabit
 import com.jalnelin.android.extensions.afterTextChanged
 import com.jalnelin.android.infra.scheduler.JalneLinScheduler
@@ -50,7 +50,7 @@ class TrackedHabitDetailsFragment(): Fragment() {
         super.onCreate(savedInstanceState)
         // The hosting activity must be a MainUserActivity, or this cast throws.
         mainActivity = requireActivity() as MainUserActivity
-        viewModel = ViewModelProvider(this, ViewModelFactory(requireActivity(), this))
+        viewModel = ViewModelProvider(this, ViewModelFactory(requireActivity()))
             .get(TrackedHabitDetailsViewModel::class.java)
         viewModel.getTrackedDayStatus.observe(this, object : Observer<Int> {
             override fun onChanged(res: Int) {
@@ -134,10 +134,10 @@ class TrackedHabitDetailsFragment(): Fragment() {
     private fun refreshProgressView(lastClickedEventDay: EventDay?){
         //refresh trackedDays only if we need
         var midnightTrackedDays = calendarView.selectedDates.map {
-            Time.setMidnightOnAgo(it)
+            Time.setMidnightOnDay(it)
         }.toMutableList()
         lastClickedEventDay?.let{
-            var clickedDayAsMidnight = Time.setMidnightOnAgo(it.calendar)
+            var clickedDayAsMidnight = Time.setMidnightOnDay(it.calendar)
             // Clicking a day already in the list removes it and clicking any other day adds it, so
             // each click toggles one day.
             if(midnightTrackedDays.contains(clickedDayAsMidnight)){
@@ -172,7 +172,7 @@ class TrackedHabitDetailsFragment(): Fragment() {
         }
         if(!viewModel.trackedDaysInCalendar.isEmpty()){
             //add selected date to calendar
-            calendarView.setSelectedDates(viewModel.trackedDaysInCalendar)
+            calendarView.selectedDates = viewModel.trackedDaysInCalendar
             refreshProgressView(null)
         }
         // Checked state is restored before the listener is attached, so loading does not save or
@@ -185,7 +185,7 @@ class TrackedHabitDetailsFragment(): Fragment() {
                 // isChecked is passed on, so the same call turns the daily notification on or off.
                 JalneLinScheduler.getInstance().setDailyNotificationForHabit(context,
                     viewModel.trackedHabit.pushHour,viewModel.trackedHabit.pushMinute,
-                    viewModel.trackedHabit.id, isChecked, viewModel.trackedHabit.pushFrequency)
+                    viewModel.trackedHabit.id?.toString(), isChecked, viewModel.trackedHabit.pushFrequency)
             }
         })
         refreshPushTime(trackedHabit)
@@ -209,7 +209,7 @@ class TrackedHabitDetailsFragment(): Fragment() {
             if(viewModel.trackedHabit.pushIsOn){
                 JalneLinScheduler.getInstance().setDailyNotificationForHabit(context,
                     viewModel.trackedHabit.pushHour,viewModel.trackedHabit.pushMinute,
-                    viewModel.trackedHabit.id, viewModel.trackedHabit.pushIsOn, viewModel.trackedHabit.pushFrequency)
+                    viewModel.trackedHabit.id?.toString(), viewModel.trackedHabit.pushIsOn, viewModel.trackedHabit.pushFrequency)
             }
 
         }

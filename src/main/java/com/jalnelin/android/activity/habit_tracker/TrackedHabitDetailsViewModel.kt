@@ -131,7 +131,7 @@ class TrackedHabitDetailsViewModel(private val trackedHabitDAO: TrackedHabitDAO)
             context,
             trackedHabit.pushHour,
             trackedHabit.pushMinute,
-            trackedHabit.id,
+            trackedHabit.id?.toString(),
             false,
             trackedHabit.pushFrequency
         )

@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelin.android.R
-import com.jalnelin.android.activity.habit_summary.MainUserActivity
-import com.jalnelin.android.activity.util.ColorsUtils
+import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity
+import com.jalnelin.android.utils.ColorsUtils
 import com.jalnelin.android.database.DAO.TrackedHabitDAO
 import com.jalnelin.android.database.entity.TrackedDay
 import com.jalnelin.android.databinding.TrackedHabitItemBinding

@@ -177,6 +177,17 @@ public class JalneLinDialogs {
                 .create().show();
     }
 
+    public static void showConfirmRemoveTrackedHabitDialog(final AppCompatActivity context,
+                                                           DialogInterface.OnClickListener onClickListener) {
+        new AlertDialog.Builder(context, R.style.AlertDialogStyle)
+                .setPositiveButton("Remove", onClickListener)
+                .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss())
+                .setCancelable(false)
+                .setTitle(context.getString(R.string.remove_tracked_habit_title))
+                .setMessage(context.getString(R.string.remove_tracked_habit_message))
+                .create().show();
+    }
+
     public static void showDailyWelcomeDialog(AppCompatActivity activity) {
         final AppCompatDialog dailyWelcomeDialog = new AppCompatDialog(activity, R.style.AlertDialogStyle);
         final View dialogView = activity.getLayoutInflater().inflate(R.layout.daily_welcome_dialog, null);

@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity;
+import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -9,11 +9,11 @@ import android.widget.TimePicker
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.jalnelin.android.MainUtils
 import com.jalnelin.android.R
 import com.jalnelin.android.ViewModelFactory
-import com.jalnelin.android.activity.habit_summary.MainUserActivity
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity
+import com.jalnelin.android.utils.MainUtils
+import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity
+import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.database.entity.TrackedHabit
 import java.sql.Date
 import java.util.Calendar
@@ -27,11 +27,10 @@ class CreateHabitActivity : AbstractJalneLinActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_create_habit)
-        viewModel = ViewModelProvider(this, ViewModelFactory(this, null)).get(CreateHabitViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory(this)).get(CreateHabitViewModel::class.java)
 
-        // The cast requires EXTRA_PROCESS_TEXT to hold a String; it throws if the extra is absent
-        // or of another type.
-        val epName = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT) as String
+        // EXTRA_PROCESS_TEXT is required; it throws if the extra is absent.
+        val epName = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)!!.toString()
 
         // define initial values for TimePicker (Now):
         val c = Calendar.getInstance()

@@ -16,7 +16,7 @@ class CreateHabitViewModel(private val trackedHabitDAO: TrackedHabitDAO) : BaseV
     fun save(trackedHabit: TrackedHabit) {
         // The new habit goes after the current last one; an empty table yields 0, so the first
         // habit gets ordering 1.
-        val disposable = trackedHabitDAO.lastOrderingNumber
+        val disposable = trackedHabitDAO.getLastOrderingNumber()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .defaultIfEmpty(0L)

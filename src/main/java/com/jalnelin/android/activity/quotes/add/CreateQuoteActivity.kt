@@ -6,12 +6,12 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.jalnelin.android.MainUtils
 import com.jalnelin.android.R
 import com.jalnelin.android.ViewModelFactory
-import com.jalnelin.android.activity.util.AbstractJalneLinActivity
+import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.database.entity.Quote
-import com.jalnelin.android.model.event.EventLogger
+import com.jalnelin.android.logger.EventLogger
+import com.jalnelin.android.utils.MainUtils
 
 import java.sql.Date
 
@@ -26,7 +26,7 @@ class CreateQuoteActivity : AbstractJalneLinActivity() {
         super.onCreate(savedInstanceState)
 
         viewModel =
-            ViewModelProvider(this, ViewModelFactory(this, null)).get(CreateQuoteViewModel::class.java)
+            ViewModelProvider(this, ViewModelFactory(this)).get(CreateQuoteViewModel::class.java)
 
         // Text arrives through the PROCESS_TEXT action. If it is missing or empty, the activity
         // closes without saving.
@@ -62,7 +62,7 @@ class CreateQuoteActivity : AbstractJalneLinActivity() {
                 Date( System.currentTimeMillis()),
                 -1L,
                 bookId,
-                textQuote as String)
+                textQuote.toString())
 
             viewModel.save(quote)
 
