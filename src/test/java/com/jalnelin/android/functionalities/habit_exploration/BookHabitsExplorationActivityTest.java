@@ -3,6 +3,7 @@ package com.jalnelin.android.functionalities.habit_exploration;
 import static com.jalnelin.android.JobTestSupport.idle;
 import static com.jalnelin.android.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,9 @@ import com.jalnelin.android.database.AppDatabase;
 import com.jalnelin.android.database.entity.Notification;
 import com.jalnelin.android.functionalities.daily_focus.ui.AddDailyFocusActivity;
 import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity;
+import com.jalnelin.android.functionalities.user.PurchasePageActivity;
 import com.jalnelin.android.model.time.Time;
+import com.revenuecat.purchases.Purchases;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -66,12 +69,7 @@ public class BookHabitsExplorationActivityTest {
     @SuppressWarnings("unchecked")
     @Test
     public void habitAddedToDailyFocusWithAScheduledReminder() {
-        // As the book details' Act button starts it: the book's habits, opened on the first one.
-        Intent intent = new Intent(app, BookHabitsExplorationActivity.class)
-                .putExtra(BookHabitsExplorationActivity.EXTRA_HABIT_ID_ARRAY, new String[] {"1001"})
-                .putExtra(BookHabitsExplorationActivity.EXTRA_SWAP_TO_HABIT_ID, "1001");
-        BookHabitsExplorationActivity habits =
-                Robolectric.buildActivity(BookHabitsExplorationActivity.class, intent).setup().get();
+        BookHabitsExplorationActivity habits = open("1001");
         waitFor(() -> habits.findViewById(R.id.habitTopTitle) != null
                 && habits.findViewById(R.id.create_habit).isShown(), 5000);
         assertEquals("One tiny step", ((TextView) habits.findViewById(R.id.habitTopTitle)).getText().toString());
@@ -123,6 +121,37 @@ public class BookHabitsExplorationActivityTest {
         assertEquals(null, habit.get("order"));
         assertEquals(MainUserActivity.class.getName(),
                 shadowOf(habits).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The pager keeps the purchase check: a paid book's habit, once the user's one free book is taken,
+     * opens the purchase page and closes; a premium user reads it.
+     */
+    @Test
+    public void lockedHabitOpensThePurchasePageUnlessPremium() {
+        Map<String, Object> data = userPrivate();
+        data.put("books", Map.of("303", Map.of("isFavorite", false, "unlockedAt", 1L)));
+        FirebaseFirestore.getInstance().collection("userPrivate").document(uid).set(data);
+        idle(100);
+
+        BookHabitsExplorationActivity locked = open("1003");
+        waitFor(locked::isFinishing, 5000);
+        assertEquals(PurchasePageActivity.class.getName(),
+                shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
+
+        Purchases.grantEntitlementForTest("pro", app.getString(R.string.subscriptionYearName));
+        BookHabitsExplorationActivity premium = open("1003");
+        waitFor(() -> premium.findViewById(R.id.habitTopTitle) != null, 5000);
+        assertEquals("Focus block", ((TextView) premium.findViewById(R.id.habitTopTitle)).getText().toString());
+        assertFalse(premium.isFinishing());
+    }
+
+    /** Opens the pager on one habit, as the book details' Act button does. */
+    private BookHabitsExplorationActivity open(String habitId) {
+        Intent intent = new Intent(app, BookHabitsExplorationActivity.class)
+                .putExtra(BookHabitsExplorationActivity.EXTRA_HABIT_ID_ARRAY, new String[] {habitId})
+                .putExtra(BookHabitsExplorationActivity.EXTRA_SWAP_TO_HABIT_ID, habitId);
+        return Robolectric.buildActivity(BookHabitsExplorationActivity.class, intent).setup().get();
     }
 
     private Notification reminder() {
