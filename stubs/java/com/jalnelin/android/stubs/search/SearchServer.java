@@ -1,7 +1,8 @@
 // Stand-in for the search API server (POST <base>/search/v2/ that service/search/SearchApiInterface
 // calls), which can't be had. A small HTTP server on 127.0.0.1, in the app's process, that searches
 // the books of the Firestore stand-in by title and author. Future books come from the `futureBooks`
-// collection; their votes are the users whose `userPrivate` document lists them in futureBooksVoted.
+// collection; their votes are the other users whose `userPrivate` document lists them in
+// futureBooksVoted (the app adds the asking user's own vote, SearchFutureBookListAdapter).
 // Start it with SearchServer.start(port) and point the app at the returned base URL with the system
 // property jalnelin.search.url.
 package com.jalnelin.android.stubs.search;
@@ -59,7 +60,7 @@ public class SearchServer {
                 status = 403;
             } else {
                 String query = request.get("query").getAsString();
-                Map<String, Object> result = search(query);
+                Map<String, Object> result = search(query, id.get("firebase_id").getAsString());
                 Map<String, Object> response = new HashMap<>();
                 response.put("query_time", (System.nanoTime() - started) / 1e9);
                 response.put("search_result", result);
@@ -77,7 +78,7 @@ public class SearchServer {
         }
     }
 
-    private static Map<String, Object> search(String query) throws Exception {
+    private static Map<String, Object> search(String query, String userId) throws Exception {
         String needle = query.trim().toLowerCase(Locale.ROOT);
         List<String> books = new ArrayList<>();
         for (DocumentSnapshot book : documents("books")) {
@@ -91,7 +92,8 @@ public class SearchServer {
             long votes = 0;
             for (DocumentSnapshot user : users) {
                 Object voted = user.getData().get("futureBooksVoted");
-                if (voted instanceof List && ((List<?>) voted).contains(futureBook.getId())) votes++;
+                if (!user.getId().equals(userId) && voted instanceof List
+                        && ((List<?>) voted).contains(futureBook.getId())) votes++;
             }
             Map<String, Object> found = new HashMap<>();
             found.put("id", futureBook.getId());
