@@ -2,6 +2,7 @@ package com.jalnelin.android.functionalities.search.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.google.firebase.firestore.Source;
 import com.jalnelin.android.JobTestSupport;
 import com.jalnelin.android.R;
 import com.jalnelin.android.SignedInReader;
+import com.jalnelin.android.functionalities.contact_us.ContactUsActivity;
 import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity;
 import com.jalnelin.android.functionalities.search.view_model.SearchViewModel;
 import com.jalnelin.android.stubs.search.SearchServer;
@@ -58,7 +60,7 @@ public class SearchFragmentTest {
         System.setProperty("java.vm.name", vmName);
     }
 
-    /** J12: trends shown; a query finds a book and a future book; a vote on the future book is saved. */
+    /** J12: trends shown; a query finds a book and a future book; a vote on the future book is saved; contact us opens. */
     @Test
     public void searchShowsBooksAndSavesVote() {
         MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class).setup().visible().get();
@@ -80,6 +82,10 @@ public class SearchFragmentTest {
         futureBook.findViewById(R.id.voting_layout).performClick();
         assertEquals("1", text(futureBook, R.id.vote_counter_tv));
         JobTestSupport.waitFor(() -> votes().contains("fb1"), 5000);
+
+        search(activity).findViewById(R.id.contact_us_button).performClick();
+        assertEquals(ContactUsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Under 3 characters nothing is searched and trends stay; a vote kept in the user data shows, and is taken back. */
