@@ -18,6 +18,13 @@ abstract class BaseLazyFragment : BaseFragment() {
         }
     }
 
+    // With the main pager's BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT the hint is never set; a page
+    // becomes visible when it is resumed.
+    override fun onResume() {
+        super.onResume()
+        onVisible()
+    }
+
     protected fun onVisible() {
         lazyLoad()
     }

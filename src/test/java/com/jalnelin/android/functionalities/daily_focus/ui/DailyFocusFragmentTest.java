@@ -25,7 +25,6 @@ import com.jalnelin.android.database.operations.NotificationOperations;
 import com.jalnelin.android.database.operations.RoomDAOFactory;
 import com.jalnelin.android.functionalities.main_activity.ui.MainUserActivity;
 import com.jalnelin.android.repository.RepositoryFactory;
-import com.jalnelin.android.utils.MainUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,8 +73,6 @@ public class DailyFocusFragmentTest {
             notifications.insertNotification(new Notification(null, 1, habitId, 0, 9, 0, true))
                     .subscribeOn(Schedulers.io()).blockingAwait();
         }
-        // Adding a habit to the daily focus (J15) leaves this flag; the tab reloads its list on it.
-        MainUtils.setNeedReloadDailyFocusFragment(context, true);
     }
 
     /** J20: the tab lists the habits grouped by book; deleting one drops its order and reminder row only. */
