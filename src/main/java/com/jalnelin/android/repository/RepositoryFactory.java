@@ -40,11 +40,6 @@ public class RepositoryFactory {
         return new SwipeDialogRepositoryImpl(sharedPreferences);
     }
 
-    public static BookChaptersRepository getBookChaptersRepository(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("BOOK_CHAPTERS", Context.MODE_PRIVATE);
-        return new BookChaptersRepository(sharedPreferences);
-    }
-
     public static NotificationDAO getNotificationDAO(Context context) {
         return getRoomDatabase(context).notificationDAO();
     }

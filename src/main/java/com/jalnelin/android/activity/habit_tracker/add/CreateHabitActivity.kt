@@ -29,8 +29,9 @@ class CreateHabitActivity : AbstractJalneLinActivity() {
         setContentView(R.layout.activity_create_habit)
         viewModel = ViewModelProvider(this, ViewModelFactory(this)).get(CreateHabitViewModel::class.java)
 
-        // EXTRA_PROCESS_TEXT is required; it throws if the extra is absent.
-        val epName = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)!!.toString()
+        // The cast requires EXTRA_PROCESS_TEXT to hold a String; it throws if the extra is absent
+        // or of another type.
+        val epName = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT) as String
 
         // define initial values for TimePicker (Now):
         val c = Calendar.getInstance()

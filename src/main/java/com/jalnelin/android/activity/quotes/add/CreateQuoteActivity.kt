@@ -62,7 +62,7 @@ class CreateQuoteActivity : AbstractJalneLinActivity() {
                 Date( System.currentTimeMillis()),
                 -1L,
                 bookId,
-                textQuote.toString())
+                textQuote as String)
 
             viewModel.save(quote)
 
