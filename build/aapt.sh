@@ -9,6 +9,9 @@ mkdir -p "$work/aar-res" "$gen"
 args=() packages=()
 for d in "$aars"/*/; do
   name=$(basename "$d")
+  # support-compat is on the class path for SlidingUpPanel's android.support.v4 calls only; its
+  # resources are the older twins of androidx.core's, with formats aapt rejects beside them.
+  case $name in support-compat-*) continue ;; esac
   pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$pkg" ] && packages+=("$pkg")
   [ -d "$d/res" ] || continue
