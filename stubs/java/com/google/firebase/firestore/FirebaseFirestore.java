@@ -31,7 +31,10 @@ public class FirebaseFirestore {
         String seed = System.getProperty("jalnelin.seed");
         if (seed != null) {
             try {
-                loadSeed(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8));
+                // Covers named "covers/<file>" lie beside the seed file: completed to file URIs Glide loads.
+                String folder = Paths.get(seed).toAbsolutePath().getParent().toUri().toString();
+                loadSeed(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)
+                        .replace("\"covers/", "\"" + folder + "covers/"));
             } catch (IOException e) {
                 throw new IllegalStateException("Cannot read seed " + seed, e);
             }
