@@ -12,7 +12,7 @@ public class BookUtils {
    */
   public static String getBookExtendedTitle(String title){
     if (title.contains(": ")) {
-      String[] partsWithoutSpace = title.split(": ");
+      String[] partsWithoutSpace = title.split(": ", 2);
       if (partsWithoutSpace.length >= 2) {
         return partsWithoutSpace[1];
       }
