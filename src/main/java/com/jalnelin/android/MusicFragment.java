@@ -48,6 +48,7 @@ import dm.audiostreamcustom.Logger;
 import dm.audiostreamcustom.MediaMetaData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
     private RelativeLayout playPauseLayout;
     private RelativeLayout slideBottomView;
     private TextView bookTitleBottom, bookAuthorBottom;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -117,6 +119,12 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
             e.printStackTrace();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -368,27 +376,27 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
 
         Books books = RoomDAOFactory.getBooks(RepositoryFactory.getBookDao(getContext()));
         // defaultIfEmpty makes an empty query still render, as an empty list.
-        books.getBookDao().getAudiobooksByIds(BookCategoryUtils.getRecommendedAudiobooks(getContext()))
+        disposables.add(books.getBookDao().getAudiobooksByIds(BookCategoryUtils.getRecommendedAudiobooks(getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .defaultIfEmpty(new ArrayList<>())
-                .subscribe(recommendedAudiobooks -> loadRecommendedList(v, recommendedAudiobooks));
+                .subscribe(recommendedAudiobooks -> loadRecommendedList(v, recommendedAudiobooks)));
 
         // The for-you selection needs the full id list first, so the second query runs only inside
         // the first one's callback.
-        books.getBookDao().getAllAudiobookIds()
+        disposables.add(books.getBookDao().getAllAudiobookIds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .defaultIfEmpty(new ArrayList<>())
-                .subscribe(read -> books.getBookDao().getAudiobooksByIds(BookCategoryUtils.getSelectedForYouAudiobooks(getContext(), read))
+                .subscribe(read -> disposables.add(books.getBookDao().getAudiobooksByIds(BookCategoryUtils.getSelectedForYouAudiobooks(getContext(), read))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .defaultIfEmpty(new ArrayList<>())
-                .subscribe(forYouAudiobooks -> loadForYouList(v, forYouAudiobooks)));
+                .subscribe(forYouAudiobooks -> loadForYouList(v, forYouAudiobooks)))));
 
         // getById may emit nothing, so Book(-1L) stands in. An id of -1 means no main audiobook,
         // and that section is left untouched.
-        books.getBookDao().getById(BookCategoryUtils.getRandomMainAudiobooksId(getContext()))
+        disposables.add(books.getBookDao().getById(BookCategoryUtils.getRandomMainAudiobooksId(getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .defaultIfEmpty(new Book(-1L))
@@ -396,7 +404,7 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
                     if (mainAudiobook.id != -1) {
                         loadMainAudiobook(v, mainAudiobook);
                     }
-                });
+                }));
         setMentoristClubAreaView(v);
     }
 
@@ -547,7 +555,7 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
             String time = "00.00";
 
             currentSong = streamingManager.getCurrentAudio();
-            if (currentSong != null && progress != Long.parseLong(currentSong.getMediaDuration())) {
+            if (currentSong != null && progress != Long.parseLong(currentSong.getMediaDuration()) * 1000) {
                 time = DateUtils.formatElapsedTime(progress / 1000);
                 long duration = Long.parseLong(currentSong.getMediaDuration());
                 // Both sides are whole seconds, since progress is in milliseconds and is divided
@@ -584,10 +592,10 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
     }
 
     private PendingIntent getNotificationPendingIntent() {
-        Intent openUI = new Intent(getContext(), MusicFragment.class);
+        Intent openUI = new Intent(getContext(), getActivity().getClass());
         openUI.setAction("openplayer");
         openUI.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        return PendingIntent.getActivity(getContext(), 0, openUI, 0);
+        return PendingIntent.getActivity(getContext(), 0, openUI, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private class OnAudiobookPlayClickListener implements View.OnClickListener {
