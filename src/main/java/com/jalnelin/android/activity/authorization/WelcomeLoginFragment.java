@@ -18,7 +18,7 @@ import com.facebook.login.widget.LoginButton;
 import com.jalnelin.android.R;
 import com.jalnelin.android.base_components.AbstractJalneLinActivity;
 import com.jalnelin.android.activity.web.WebViewActivity;
-import com.jalnelin.android.model.event.EventFactory;
+import com.jalnelin.android.logger.EventFactory;
 import com.jalnelin.android.logger.EventLogger;
 
 /**
