@@ -327,21 +327,21 @@ public class BookDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Adds a new summary fragment and a new introduction fragment to their containers on every
-     * call. Nothing here removes children added before, and both onCreateView and updateView call
+     * Puts a new summary fragment and a new introduction fragment into their containers on every
+     * call, replacing children added before. Both onCreateView and updateView call
      * this.
      */
     private void setUpTabAdapter() {
         bookSummaryTabFragment = new BookSummaryTabFragment(getContext(), book.getId());
         FragmentManager bookSummaryFragmentManager = getChildFragmentManager();
         FragmentTransaction bookSummaryFragmentTransaction = bookSummaryFragmentManager.beginTransaction();
-        bookSummaryFragmentTransaction.add(R.id.fragment_container, bookSummaryTabFragment, null);
+        bookSummaryFragmentTransaction.replace(R.id.fragment_container, bookSummaryTabFragment, null);
         bookSummaryFragmentTransaction.commit();
 
         BookIntroductionTabFragment aboutFragment = new BookIntroductionTabFragment(book);
         FragmentManager bookAboutFragmentManager = getChildFragmentManager();
         FragmentTransaction bookAboutFragmentTransaction = bookAboutFragmentManager.beginTransaction();
-        bookAboutFragmentTransaction.add(R.id.fragment_about_container, aboutFragment, null);
+        bookAboutFragmentTransaction.replace(R.id.fragment_about_container, aboutFragment, null);
         bookAboutFragmentTransaction.commit();
     }
 
