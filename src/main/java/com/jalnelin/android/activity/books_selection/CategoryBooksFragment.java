@@ -23,6 +23,7 @@ import com.jalnelin.android.model.book.BooksMapper;
 import com.jalnelin.android.repository.RepositoryFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class CategoryBooksFragment extends BaseFragment {
     public static final String TAG = "category_books_fragment";
     private BookCategory category;
     private View view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +77,7 @@ public class CategoryBooksFragment extends BaseFragment {
             title.setText(category.getName());
         } else {
             // With no category there is nothing to show, so the back stack is popped.
-            getActivity().getFragmentManager().popBackStack();
+            getParentFragmentManager().popBackStack();
         }
         return discoverView;
     }
@@ -121,7 +123,7 @@ public class CategoryBooksFragment extends BaseFragment {
             case "recommended_category":
                 // Completed books are fetched here so they can be excluded from the
                 // recommendations.
-                chapterInfoOperations.getChapterInfoDAO()
+                disposables.add(chapterInfoOperations.getChapterInfoDAO()
                         .getCompletedBook()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -130,10 +132,10 @@ public class CategoryBooksFragment extends BaseFragment {
                             // category must be assigned before setupContainerView, which reads it.
                             category = loadRecommendedForYouCategory(bookIdList);
                             setupContainerView(root);
-                        });
+                        }));
                 break;
             case "started":
-                chapterInfoOperations.getChapterInfoDAO()
+                disposables.add(chapterInfoOperations.getChapterInfoDAO()
                         .getInProgressBook()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -141,10 +143,10 @@ public class CategoryBooksFragment extends BaseFragment {
                         .subscribe(bookIdList -> {
                             category = loadStartedBooksCategory(bookIdList);
                             setupContainerView(root);
-                        });
+                        }));
                 break;
             case "completed":
-                RoomDAOFactory.getChapterInfoOperations(RepositoryFactory.getChapterInfoDAO
+                disposables.add(RoomDAOFactory.getChapterInfoOperations(RepositoryFactory.getChapterInfoDAO
                         (getContext()))
                         .getChapterInfoDAO()
                         .getCompletedBook()
@@ -154,10 +156,10 @@ public class CategoryBooksFragment extends BaseFragment {
                         .subscribe(bookIdList -> {
                             category = loadCompletedBooksCategory(bookIdList);
                             setupContainerView(root);
-                        });
+                        }));
                 break;
             case "favorite":
-                RoomDAOFactory.getBookInfoOperations(RepositoryFactory.getBookInfoDAO(getContext()))
+                disposables.add(RoomDAOFactory.getBookInfoOperations(RepositoryFactory.getBookInfoDAO(getContext()))
                         .getBookInfoDAO()
                         .getFavoriteBooks(true)
                         .subscribeOn(Schedulers.io())
@@ -166,7 +168,7 @@ public class CategoryBooksFragment extends BaseFragment {
                         .subscribe(bookIdList -> {
                             category = loadFavoriteBooksCategory(bookIdList);
                             setupContainerView(root);
-                        });
+                        }));
                 break;
             default:
                 // Without a context the category is null, and setupContainerView pops the back
@@ -188,6 +190,13 @@ public class CategoryBooksFragment extends BaseFragment {
             // Reruns the whole load, including the preference read, so a changed key takes effect.
             loadView(view);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        view = null;
+        super.onDestroyView();
     }
 
     /**
