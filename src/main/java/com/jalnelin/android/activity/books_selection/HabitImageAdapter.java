@@ -65,11 +65,14 @@ class HabitImageAdapter extends
         // Every id in the list is expected to resolve to a habit, because the result is unwrapped
         // without a check.
         Habit habit = habitsRepository.getHabitById(habitId).get();
-        // Custom habits load no thumbnail. Only the tint below is applied to them.
+        // Custom habits load no thumbnail and show the default logo. The tint below applies to all.
         if(!habit.isCustomHabit()){
             // The placeholder shows until the thumbnail loads. AUTOMATIC lets Glide pick what to
             // cache on disk.
             Glide.with(mContext).load(habit.getThumbnail()).apply(new RequestOptions().placeholder(R.drawable.default_habit_logo).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(holder.habitImage);
+        } else {
+            Glide.with(mContext).clear(holder.habitImage);
+            holder.habitImage.setImageResource(R.drawable.default_habit_logo);
         }
         holder.habitImage.setColorFilter(ColorsUtils.getColorFilter(mContext, mMainPosition));
 
