@@ -78,10 +78,14 @@ public class OnChapterTitleClickListener implements View.OnClickListener {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isBookUnlocked) {
+                        MainUserActivity activity = context.get();
+                        if (activity == null) {
+                            return;
+                        }
                         // A book that is already unlocked opens without counting against the
                         // quota.
                         if (isBookUnlocked) {
-                            context.get().startExploration(bookChaptersEntry, bookId);
+                            activity.startExploration(bookChaptersEntry, bookId);
                         } else {
                             // defaultIfEmpty turns an empty query into an empty list, so this
                             // consumer always runs and "no books" means open.
@@ -92,8 +96,12 @@ public class OnChapterTitleClickListener implements View.OnClickListener {
                                     .subscribe(new Consumer<List<Book>>() {
                                         @Override
                                         public void accept(final List<Book> lastMonthReadBooks) {
+                                            MainUserActivity activity = context.get();
+                                            if (activity == null) {
+                                                return;
+                                            }
                                             if (lastMonthReadBooks.isEmpty()) {
-                                                context.get().startExploration(bookChaptersEntry, bookId);
+                                                activity.startExploration(bookChaptersEntry, bookId);
                                             } else {
                                                 //Check for books unlocked since yesterday
                                                 mBooks.getBookDao().getBooksAfterDate(new Date(Time.yesterday()))
@@ -103,17 +111,21 @@ public class OnChapterTitleClickListener implements View.OnClickListener {
                                                         .subscribe(new Consumer<List<Book>>() {
                                                             @Override
                                                             public void accept(List<Book> booksReadInInLastDay) {
+                                                                MainUserActivity activity = context.get();
+                                                                if (activity == null) {
+                                                                    return;
+                                                                }
                                                                 // With four books in the last month and none since
                                                                 // yesterday the chapter opens; with five, or any
                                                                 // book since yesterday, the lock dialog is shown.
                                                                 if (booksReadInInLastDay.isEmpty() && lastMonthReadBooks.size() < 5) {
-                                                                    context.get().startExploration(bookChaptersEntry, bookId);
+                                                                    activity.startExploration(bookChaptersEntry, bookId);
                                                                 } else {
                                                                     // The flag picks the "today" wording, and the list
                                                                     // passed matches it: yesterday's books if any,
                                                                     // otherwise the month's.
                                                                     JalneLinDialogs.showLockBookDialog(
-                                                                            (Activity) context.get(),
+                                                                            (Activity) activity,
                                                                             !booksReadInInLastDay.isEmpty(),
                                                                             booksReadInInLastDay.isEmpty() ? lastMonthReadBooks : booksReadInInLastDay,
                                                                             v -> showPurchasePage());
