@@ -129,7 +129,12 @@ public class ContentRestoreActivity extends AbstractJalneLinActivity implements 
         isWaitingForContentRestore = false;
         refreshUser();
         if (isVisible()) {
-            showView(R.id.cRestoreContentSuccess);
+            mainThreadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    showView(R.id.cRestoreContentSuccess);
+                }
+            });
             runCommandOnMainUIDelayed(nextActivityCommand);
         }
     }
