@@ -29,8 +29,8 @@ class AddDailyFocusViewModel(private val dailyFocusDAO: DailyFocusDAO) : BaseVie
     }
 
     /**
-     * The insert runs only after the ordering has been assigned. An insert error is ignored, so
-     * saveDailyFocus never fires and the activity stays open.
+     * The insert runs only after the ordering has been assigned. An insert error is logged, and
+     * saveDailyFocus does not fire, so the activity stays open.
      */
     private fun saveTrackedHabit(dailyFocus: DailyFocus) {
         compositeDisposable.add(dailyFocusDAO.insert(dailyFocus)
@@ -40,7 +40,7 @@ class AddDailyFocusViewModel(private val dailyFocusDAO: DailyFocusDAO) : BaseVie
                         {
                             saveDailyFocus.value = 1
                         },
-                        { }
+                        { e -> Log.e("Error: ", "insertDailyFocus", e) }
                 ))
     }
 
