@@ -2,6 +2,7 @@ package com.jalnelin.android.activity.dialog;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -120,7 +121,11 @@ public class JalneLinDialogs {
             // Opens this package's store listing through the market URI scheme.
             Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" +
                     context.getPackageName()));
-            context.startActivity(goToMarket);
+            try {
+                context.startActivity(goToMarket);
+            } catch (ActivityNotFoundException ignored) {
+                // No app can open the market URI; just close the dialog.
+            }
             dialog.dismiss();
         });
 
