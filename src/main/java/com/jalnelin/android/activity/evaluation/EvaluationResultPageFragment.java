@@ -40,6 +40,8 @@ public class EvaluationResultPageFragment extends EvaluationQuestionPageFragment
     private TextView summaryTextView;
     private TextView secondSummaryTextView;
 
+    private boolean resultSaved;
+
     public EvaluationResultPageFragment() {
     }
 
@@ -59,12 +61,18 @@ public class EvaluationResultPageFragment extends EvaluationQuestionPageFragment
         summaryTextView = (TextView) view.findViewById(R.id.summary_message);
         secondSummaryTextView = (TextView) view.findViewById(R.id.second_summary);
 
-        // This both updates the view and saves a result, so every onCreateView of this page stores
-        // one.
+        // This both updates the view and saves a result, but the result is stored only on the
+        // first creation of this page, not when its view is recreated.
+        if (savedInstanceState != null) {
+            resultSaved = true;
+        }
+        boolean firstDisplay = !resultSaved;
         calculateEvaluation();
 
-        AppRate appRate = new AppRate();
-        appRate.askUserToRateApp((AbstractJalneLinActivity) getActivity());
+        if (firstDisplay) {
+            AppRate appRate = new AppRate();
+            appRate.askUserToRateApp((AbstractJalneLinActivity) getActivity());
+        }
 
         return view;
     }
@@ -119,7 +127,10 @@ public class EvaluationResultPageFragment extends EvaluationQuestionPageFragment
                     }
                 });
 
-        saveResult(progress);
+        if (!resultSaved) {
+            saveResult(progress);
+            resultSaved = true;
+        }
     }
 
     private void setSummaryText(float currentProgress, float previousProgress ){
@@ -133,7 +144,7 @@ public class EvaluationResultPageFragment extends EvaluationQuestionPageFragment
     private void setSecondSummaryText(float currentProgress, float previousProgress){
         String summaryText;
 
-        if (currentProgress > previousProgress) {
+        if (currentProgress > previousProgress || currentProgress == 1) {
             summaryText =
                     currentProgress < 0.5 ? "Keep going to earn some stars!" :
                             currentProgress < 1 ? "Keep going to earn more stars!" : "You've got all the stars!";
