@@ -28,6 +28,7 @@ public class ScaleContemplationTimeFragment extends EvaluationQuestionPageFragme
     private Button nextQuestionButton;
     //data
     private int time = 5; //time in seconds
+    private CountDownTimer countDownTimer;
 
     public ScaleContemplationTimeFragment(){}
 
@@ -63,7 +64,7 @@ public class ScaleContemplationTimeFragment extends EvaluationQuestionPageFragme
 
         // One extra second is added because onTick truncates with l/1000. With time 5 the timer
         // runs 6000 ms, so the display starts at about 5 instead of dropping straight to 4.
-        new CountDownTimer(((time + 1)* 1000), 1000) {
+        countDownTimer = new CountDownTimer(((time + 1)* 1000), 1000) {
             @Override
             public void onTick(long l) {
                 mTimeTextView.setText(String.valueOf(l/1000));
@@ -74,8 +75,8 @@ public class ScaleContemplationTimeFragment extends EvaluationQuestionPageFragme
                 // The last tick may still show 1, so 0 is written here explicitly.
                 mTimeTextView.setText(String.valueOf(0));
                 nextQuestionButton.setEnabled(true);
-                // The timer is never cancelled, so this can run after the fragment is detached.
-                // getContext() is then null and the restyling is skipped.
+                // The timer is cancelled when the view is destroyed. If getContext() is
+                // null, the restyling is skipped.
                 if(nextQuestionButton != null && getContext() != null){
                     nextQuestionButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.main_button_background));
                     nextQuestionButton.setTextColor(ContextCompat.getColor(getContext(), R.color.mainButtonTextColor));
@@ -83,6 +84,15 @@ public class ScaleContemplationTimeFragment extends EvaluationQuestionPageFragme
 
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     private void setQuestionNumber(){
