@@ -54,7 +54,7 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
     private boolean wasAddOrRemoveButtonClicked;
 
     private boolean userSwiped = false;
-    private boolean userClickedNextPreviousButton = true;
+    private boolean userClickedNextPreviousButton = false;
     private LogHabitWasVisitedToAmplitude mLogHabitWasVisitedToAmplitude;
     private ImageView deleteButton;
     private TextView topBarTitle;
@@ -121,10 +121,10 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
         // empty.
         habits = filterHabits(habits);
 
-        // initFirstHabitShowDialog below still runs after finish() here, because finish() does not
-        // return.
+        // finish() does not return, so onCreate returns here to skip initFirstHabitShowDialog.
         if (habits.isEmpty()) {
             finish();
+            return;
         } else {
             habitsViewPager.addHabits(habits);
             habitsViewPager.addOnPageChangeListener(new OnHabitViewChangeListener());
@@ -134,6 +134,7 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
             habitsViewPager.addOnPageChangeListener(mLogHabitWasVisitedToAmplitude);
 
             if (getIntent().hasExtra(EXTRA_SWAP_TO_HABIT_ID)) {
+                userClickedNextPreviousButton = true;
                 habitsViewPager.swapToHabitWithId(getIntent().getLongExtra(EXTRA_SWAP_TO_HABIT_ID, 0L));
                 // Refresh the title and delete button for whichever page is current after the
                 // swap.
@@ -249,8 +250,8 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
                 wasAddOrRemoveButtonClicked = false;
             }
 
-            // The flag starts true and is never set back here. So only the first selection is
-            // skipped, and every later one counts as a swipe.
+            // The flag is set true only before the initial swap in onCreate. So only that
+            // selection is skipped, and every later one counts as a swipe.
             if (userClickedNextPreviousButton) {
                 userClickedNextPreviousButton = false;
             } else {
