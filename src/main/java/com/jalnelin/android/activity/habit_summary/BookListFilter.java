@@ -20,7 +20,7 @@ class BookListFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // A null or empty query returns the full book list, not a copy.
+        // A null or empty query returns a copy of the full book list.
         if (constraint != null && constraint.length() >= 1) {
             List<Book> filterBooks = new ArrayList<>();
 
@@ -35,7 +35,7 @@ class BookListFilter extends Filter {
             }
             return createFilterResults(filterBooks);
         } else {
-            return createFilterResults(bookListAdapter.getBooks());
+            return createFilterResults(new ArrayList<>(bookListAdapter.getBooks()));
         }
     }
 
@@ -46,9 +46,10 @@ class BookListFilter extends Filter {
     }
 
     private boolean filterBook(CharSequence constraint, Book book) {
-        // The title and author are lowercased, but the query is compared exactly as given.
-        return book.getTitle().toLowerCase().contains(constraint) ||
-                book.getAuthor().toLowerCase().contains(constraint);
+        // The title, author and query are all lowercased before comparing.
+        String query = constraint.toString().toLowerCase();
+        return book.getTitle().toLowerCase().contains(query) ||
+                book.getAuthor().toLowerCase().contains(query);
     }
 
     @Override
