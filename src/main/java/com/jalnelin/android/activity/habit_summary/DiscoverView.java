@@ -153,7 +153,7 @@ public class DiscoverView extends LinearLayout {
             int leftRightMargin = getResources().getDimensionPixelSize(R.dimen.smallMargin);
             int topMargin = -150;
             int bottomMargin = leftRightMargin;
-            LayoutParams dailyActionsViewParams = createCategoryLayoutParams(leftRightMargin, topMargin, leftRightMargin, bottomMargin);
+            LayoutParams dailyActionsViewParams = createCategoryLayoutParams(topMargin, bottomMargin, leftRightMargin, leftRightMargin);
             addView(dailyActionsView, dailyActionsViewParams);
         }
     }
