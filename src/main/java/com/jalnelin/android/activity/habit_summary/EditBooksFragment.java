@@ -63,6 +63,8 @@ import dm.audiostreamcustom.Logger;
 import dm.audiostreamcustom.MediaMetaData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -105,6 +107,13 @@ public class EditBooksFragment extends BaseFragment implements CurrentSessionCal
     private SlidingUpPanelLayout mLayout;
     private NestedScrollView categoriesContainer;
     private TextView speedAudio;
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        viewDisposables.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
@@ -270,7 +279,9 @@ public class EditBooksFragment extends BaseFragment implements CurrentSessionCal
     }
 
     private void initBooksWithLastVisitedCategory() {
-        RoomDAOFactory.getBookInfoOperations(RepositoryFactory.getBookInfoDAO(getContext())).getBookInfoDAO()
+        final SerialDisposable completedBooksDisposable = new SerialDisposable();
+        viewDisposables.add(completedBooksDisposable);
+        viewDisposables.add(RoomDAOFactory.getBookInfoOperations(RepositoryFactory.getBookInfoDAO(getContext())).getBookInfoDAO()
                 .getLastVisitedBookIds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -286,7 +297,7 @@ public class EditBooksFragment extends BaseFragment implements CurrentSessionCal
                                     "Last visited", "last_visited", null, 0, null);
                         }
                         final BookCategory finalLastVisitedCategory = lastVisitedCategory;
-                        RoomDAOFactory.getChapterInfoOperations(RepositoryFactory.getChapterInfoDAO(getContext())).getChapterInfoDAO()
+                        completedBooksDisposable.set(RoomDAOFactory.getChapterInfoOperations(RepositoryFactory.getChapterInfoDAO(getContext())).getChapterInfoDAO()
                                 .getCompletedBook()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -305,9 +316,9 @@ public class EditBooksFragment extends BaseFragment implements CurrentSessionCal
                                                     ViewGroup.LayoutParams.WRAP_CONTENT);
                                         }
                                     }
-                                });
+                                }));
                     }
-                });
+                }));
     }
 
     class OnBookCardListener implements View.OnClickListener {
@@ -640,10 +651,11 @@ public class EditBooksFragment extends BaseFragment implements CurrentSessionCal
     }
 
     private PendingIntent getNotificationPendingIntent() {
-        Intent intent = new Intent(getContext(), EditBooksFragment.class);
+        Intent intent = new Intent(getContext(), MainUserActivity.class);
         intent.setAction("openplayer");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return PendingIntent.getActivity(getContext(), 0, intent, 0);
+        return PendingIntent.getActivity(getContext(), 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
     private void loadSongDetails(MediaMetaData mediaData) {
