@@ -111,6 +111,8 @@ public class HabitListAdapter extends RecyclerView.Adapter<HabitListAdapter.Habi
                             .placeholder(R.drawable.default_habit_logo)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
         }
         imageView.setColorFilter(ColorsUtils.getColorFilter(context, position));
     }
