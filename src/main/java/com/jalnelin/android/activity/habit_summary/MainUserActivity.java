@@ -153,11 +153,16 @@ public class MainUserActivity extends AbstractJalneLinActivity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                // Moves to the single row for the picked image so getString reads from it.
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String filePath = cursor.getString(columnIndex);
+                if (cursor == null) return;
+                String filePath;
+                try {
+                    // Moves to the single row for the picked image so getString reads from it.
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (!cursor.moveToFirst() || columnIndex < 0) return;
+                    filePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 setExtendedLogs(true);
                 userDetails.updateCurrentPhoto(getApplicationContext(),filePath);
                 userDetails.updateUserAvatarPath(getApplicationContext(), filePath);
@@ -165,7 +170,6 @@ public class MainUserActivity extends AbstractJalneLinActivity {
                 // Flags the profile image for reload so the new file is picked up rather than the
                 // previous image.
                 userDetails.setNeedReloadProfileImage(getApplicationContext(), true);
-                cursor.close();
                 goToUserProfileFragment();
             }
         }
@@ -604,18 +608,22 @@ public class MainUserActivity extends AbstractJalneLinActivity {
                 case 3:
                     statusBarColorForFragment = R.color.standardHeaderBackground;
                     bottomMenuButtons.onBottomButtonClicked("QUOTES_FRAGMENT");
+                    currentPage = Page.QUOTES;
                     break;
                 case 2:
                     statusBarColorForFragment = R.color.standardHeaderBackground;
                     bottomMenuButtons.onBottomButtonClicked("HABIT_TRACKER_FRAGMENT");
+                    currentPage = Page.DAILY_FOCUS;
                     break;
                 case 1:
                     statusBarColorForFragment = R.color.standardHeaderBackground;
                     bottomMenuButtons.onBottomButtonClicked("user_profile.frag");
+                    currentPage = Page.USER_PROFILE;
                     break;
                 case 0:
                     statusBarColorForFragment = R.color.standardHeaderBackground;
                     bottomMenuButtons.onBottomButtonClicked("edit.books.frag");
+                    currentPage = Page.EXPLORE;
                     break;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
