@@ -52,10 +52,11 @@ public class SearchFragment extends BaseFragment {
             public void run() {
                 // The fragment may be detached by the time the thread runs, so nothing is built
                 // then.
-                if (getContext() == null || !SearchFragment.this.isAdded()) return;
+                final Context context = getContext();
+                if (context == null || !SearchFragment.this.isAdded()) return;
 
-                final DiscoverView discoverView = createDiscoverView(getContext());
-                BooksRepository booksRepository = RepositoryFactory.getBooksRepository(getContext());
+                final DiscoverView discoverView = createDiscoverView(context);
+                BooksRepository booksRepository = RepositoryFactory.getBooksRepository(context);
                 // Passes a fresh ArrayList copy of the repository's book list rather than the list
                 // itself.
                 discoverView.addListedBooks(new ArrayList<>(booksRepository.getAllBooks()), true, true);
