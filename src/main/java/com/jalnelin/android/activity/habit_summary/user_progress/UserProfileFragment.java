@@ -517,9 +517,10 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     private void setVotingData() {
-        // This method runs from both initVotingView and onResume. Removing the old buttons first
-        // keeps answers from being added twice.
+        // This method runs from both initVotingView and onResume. Removing the old buttons first,
+        // and ignoring answers loaded by an earlier call, keeps answers from being added twice.
         removeAllButtons();
+        final Map<VotingAnswers, Button> currentButtons = answerButtons;
         final Date date = Calendar.getInstance().getTime();
         final String serverDateFormat = "yyyy-MM-dd";
         final String currentDateInServerFormat = new SimpleDateFormat(serverDateFormat).format(date);
@@ -547,6 +548,9 @@ public class UserProfileFragment extends BaseFragment {
                                     .subscribe(new Consumer<List<VotingAnswers>>() {
                                         @Override
                                         public void accept(List<VotingAnswers> votingAnswers) {
+                                            if (currentButtons != answerButtons) {
+                                                return;
+                                            }
                                             for (VotingAnswers answer : votingAnswers) {
                                                 // Only users above level 1 get a click listener. At
                                                 // level 1 the buttons are still shown but do
@@ -709,7 +713,7 @@ public class UserProfileFragment extends BaseFragment {
     public void updateView() {
         // Recreated so that changes saved elsewhere, such as a new name or avatar, are read again.
         mUserDetails = UserFactory.createUserDetails(getContext());
-        mUserName.setText(mUserDetails.getFirstName());
+        refreshNameType();
         setDataForProgressView();
         // getView is null before onCreateView or after the view is destroyed, so the book cards
         // are reloaded only while a view exists.
