@@ -58,6 +58,7 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,6 +98,7 @@ public class UserProgressFragment extends BaseFragment
     private LinearLayout votingLayout;
     private Map<VotingAnswers, Button> answerButtons = new HashMap<>();
     private ComplexView inviteFriendsView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -149,6 +151,13 @@ public class UserProgressFragment extends BaseFragment
             mUserDetails.setNeedReloadProfileImage(FacebookSdk.getApplicationContext(), false);
         }
         setVotingData();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     private void initViews(View view)
@@ -301,12 +310,8 @@ public class UserProgressFragment extends BaseFragment
         if (ContextCompat.checkSelfPermission(FacebookSdk.getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
-                    Manifest.permission.READ_EXTERNAL_STORAGE))
-            {
-                ActivityCompat.requestPermissions(getActivity(),
-                        permissions, 2);
-            }
+            ActivityCompat.requestPermissions(getActivity(),
+                    permissions, 2);
         }
         else
         {
@@ -335,7 +340,7 @@ public class UserProgressFragment extends BaseFragment
     private void reloadReadingProgressData()
     {
         //get Completed Chapters count
-        RoomDAOFactory.getChapterInfoOperations(RepositoryFactory.getChapterInfoDAO(getContext())).getChapterInfoDAO()
+        disposables.add(RoomDAOFactory.getChapterInfoOperations(RepositoryFactory.getChapterInfoDAO(getContext())).getChapterInfoDAO()
                 .getCompletedChapterNumber()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -360,10 +365,10 @@ public class UserProgressFragment extends BaseFragment
                         summariesPercent.setText(percent + "%");
                         summariesProgressBar.setProgress((int) Math.ceil(percent));
                     }
-                });
+                }));
 
         //get Completed Habit amount
-        RoomDAOFactory.getHabitInfoOperations(RepositoryFactory.getHabitInfoDAO(getContext())).getHabitInfoDAO()
+        disposables.add(RoomDAOFactory.getHabitInfoOperations(RepositoryFactory.getHabitInfoDAO(getContext())).getHabitInfoDAO()
                 .getCompletedHabitNumber()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -388,7 +393,7 @@ public class UserProgressFragment extends BaseFragment
                         actionsPercent.setText(percent + "%");
                         actionsProgressBar.setProgress((int) Math.ceil(percent));
                     }
-                });
+                }));
 
 
     }
@@ -539,7 +544,7 @@ public class UserProgressFragment extends BaseFragment
         Date date = Calendar.getInstance().getTime();
         final String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
 
-        RoomDAOFactory.getVotingOperations(RepositoryFactory.getVotingDAO(getContext())).getVotingDAO()
+        disposables.add(RoomDAOFactory.getVotingOperations(RepositoryFactory.getVotingDAO(getContext())).getVotingDAO()
                 .getCurrentVoting().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .defaultIfEmpty(new Voting(-1L, "", "", 0L, "", 0))
@@ -555,12 +560,13 @@ public class UserProgressFragment extends BaseFragment
                                 .parse(currentDate))
                                 .after(new SimpleDateFormat("yyyy-MM-dd")
                                         .parse(voting.finishDate))) {
-                            RoomDAOFactory.getVotingAnswersOperations(RepositoryFactory.getVotingAnswersDAO(getContext())).getVotingAnswersDAO()
+                            disposables.add(RoomDAOFactory.getVotingAnswersOperations(RepositoryFactory.getVotingAnswersDAO(getContext())).getVotingAnswersDAO()
                                     .getAnswersForVoting(voting.id).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread()).defaultIfEmpty(new ArrayList<>())
                                     .subscribe(new Consumer<List<VotingAnswers>>() {
                                         @Override
                                         public void accept(final List<VotingAnswers> votingAnswersList) {
+                                            removeAllButtons();
                                             for (VotingAnswers votingAnswer : votingAnswersList) {
                                                 Button newButton = createNewAnswerButton(votingAnswer, voting, (UserLevelingUtils.getUserLevel(getContext()) > 1));
                                                 answerButtons.put(votingAnswer, newButton);
@@ -582,7 +588,7 @@ public class UserProgressFragment extends BaseFragment
                                                 refreshButtonViewsAfterButtonClick(voting.answerIndex, true);
                                             }
                                         }
-                                    });
+                                    }));
 
                             votingQuestionTitle.setText(voting.question);
                             votingQuestionDescription.setText(voting.description);
@@ -598,7 +604,7 @@ public class UserProgressFragment extends BaseFragment
                                 votingLayout.setVisibility(View.GONE);
                         }
                     }
-                });
+                }));
     }
 
     private Button createNewAnswerButton(final VotingAnswers votingAnswer, final Voting voting, boolean isVotingAvailable) {
