@@ -114,10 +114,13 @@ class TrackedHabitDetailsFragment(): Fragment() {
         // Arguments are required: with none, the !! throws before any view is set up.
         if(arguments?.containsKey("crateNewHabit")!!){
             if(arguments?.getBoolean("crateNewHabit")!!){
-                viewModel.trackedHabit = TrackedHabit(
-                    null,1, Date(System.currentTimeMillis()), 1, 1, 8, 0, false,Date(System.currentTimeMillis()),-1,"Your habit title...")
-                viewModel.addNewTrackedHabit()
-                viewModel.isNewHabit = true
+                if(!arguments!!.getBoolean("newHabitAdded")){
+                    viewModel.trackedHabit = TrackedHabit(
+                        null,1, Date(System.currentTimeMillis()), 1, 1, 8, 0, false,Date(System.currentTimeMillis()),-1,"Your habit title...")
+                    viewModel.addNewTrackedHabit()
+                    viewModel.isNewHabit = true
+                    arguments!!.putBoolean("newHabitAdded", true)
+                }
                 // A new habit returns here, so getTrackedHabit below is never called for it.
                 return root
             }
