@@ -48,14 +48,17 @@ class TrackedHabitListAdapter(private val activity: Activity,
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The holder is bound only after this query emits, so a row shows its icons once its days
         // have loaded.
-        val disposable = trackedHabitDAO.getTrackedDaysByHabitId(mTrackedHabitWithDays[position].trackedHabit.id)
+        val item = mTrackedHabitWithDays[position]
+        val disposable = trackedHabitDAO.getTrackedDaysByHabitId(item.trackedHabit.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Stores the loaded days on the list item, replacing whatever it held, so bind
                     // reads the fresh days.
-                    mTrackedHabitWithDays[position].trackedDays = it
-                    holder.bind(mTrackedHabitWithDays[position], position)
+                    item.trackedDays = it
+                    if (holder.adapterPosition == position && mTrackedHabitWithDays.getOrNull(position) === item) {
+                        holder.bind(item, position)
+                    }
                 }, {})
         compositeDisposable.add(disposable)
     }
