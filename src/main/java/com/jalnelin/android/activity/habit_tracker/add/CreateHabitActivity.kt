@@ -29,9 +29,12 @@ class CreateHabitActivity : AbstractJalneLinActivity() {
         setContentView(R.layout.activity_create_habit)
         viewModel = ViewModelProvider(this, ViewModelFactory(this)).get(CreateHabitViewModel::class.java)
 
-        // The cast requires EXTRA_PROCESS_TEXT to hold a String; it throws if the extra is absent
-        // or of another type.
-        val epName = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT) as String
+        // EXTRA_PROCESS_TEXT is converted to a plain String; if the extra is absent the activity
+        // closes.
+        val epName = intent.getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT)?.toString() ?: run {
+            finish()
+            return
+        }
 
         // define initial values for TimePicker (Now):
         val c = Calendar.getInstance()
