@@ -68,6 +68,11 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
         // bound to now, not the one it was created for.
         holder.cardView.setTag(category.getKey());
 
+        if (categoryKeys.contains(category.getKey())) {
+            selectCategory(holder);
+        } else {
+            unSelectCategory(holder);
+        }
 
         holder.name.setText(getCategoryNameForKey(category));
         setCateoryIcon(holder.icon, category.getIcon(), position);
