@@ -31,7 +31,9 @@ class QuestionToUserActivity : AbstractJalneLinActivity() {
         // initQuestions must run first, because showQuestions decides from the list size whether
         // to show the fragment or leave onboarding.
         initQuestions()
-        showQuestions()
+        if (savedInstanceState == null) {
+            showQuestions()
+        }
     }
 
     /**
