@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 
 class QuotesViewModel(
     private val quoteDAO: QuoteDAO,
-    private val activity: Activity,
+    activity: Activity,
 ) : BaseViewModel() {
     private val compositeDisposable = CompositeDisposable()
     var listRefreshStatus = MutableLiveData<Int>()
