@@ -62,7 +62,7 @@ class CreateQuoteActivity : AbstractJalneLinActivity() {
                 Date( System.currentTimeMillis()),
                 -1L,
                 bookId,
-                textQuote as String)
+                textQuote.toString())
 
             viewModel.save(quote)
 
