@@ -28,7 +28,7 @@ public class DeviceInfoActivity extends AbstractJalneLinActivity {
         deviceInfoList = findViewById(R.id.deviceInfoList);
         layoutInflater = LayoutInflater.from(this);
 
-        addDeviceInfo("screen size", getScreenSize());
+        addDeviceInfo("screen resolution", getScreenSize());
         addDeviceInfo("screen density", getResources().getString(R.string.screen_density));
         addDeviceInfo("screen size", getResources().getString(R.string.screen_size));
         addDeviceInfo("api version", String.valueOf(Build.VERSION.SDK_INT));
