@@ -311,18 +311,40 @@ public class HabitViewFactory {
         // The spinner is filled before its listener is attached.
         NotificationTimeIntervalUtils.addToSpinner(context, dailySequency);
         dailySequency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            // The spinner also reports its initial selection on layout; only a changed pick is
+            // the user's and is saved.
+            private int lastPosition = dailySequency.getSelectedItemPosition();
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+                if (i == lastPosition) {
+                    return;
+                }
+                lastPosition = i;
                 // The new frequency is set on the DailyFocus captured when the controls were
-                // built, then passed with its stored hour, minute and switch state to the
-                // scheduler.
+                // built, then saved to the re-read row and passed with its stored hour, minute
+                // and switch state to the scheduler.
                 dailyFocus.setPushFrequency(NotificationTimeIntervalUtils.getTimeForSelection(dailySequency.getSelectedItem().toString()));
-                JalneLinScheduler.getInstance().setDailyNotificationForHabit(context,
-                        dailyFocus.getPushHour(),
-                        dailyFocus.getPushMinute(),
-                        dailyFocus.getHabitId(),
-                        dailyFocus.getPushIsOn(),
-                        dailyFocus.getPushFrequency());
+                RoomDAOFactory.getDailyFocusOperations
+                        (RepositoryFactory.getDailyFocusDAO(context)).getDailyFocusDAO()
+                        .getDailyFocusForHabit(dailyFocus.getHabitId()).subscribeOn(Schedulers.io())
+                        .defaultIfEmpty(new DailyFocus(-1L, null, 1L, 1L, -1, -1, false, null))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<DailyFocus>() {
+                            @Override
+                            public void accept(final DailyFocus stored) {
+                                if (stored.getHabitId() != -1) {
+                                    stored.setPushFrequency(dailyFocus.getPushFrequency());
+                                    NotificationUtils.updateDailyFocus(context, stored);
+                                    JalneLinScheduler.getInstance().setDailyNotificationForHabit(context,
+                                            stored.getPushHour(),
+                                            stored.getPushMinute(),
+                                            stored.getHabitId(),
+                                            stored.getPushIsOn(),
+                                            stored.getPushFrequency());
+                                }
+                            }
+                        });
             }
 
             @Override
