@@ -166,7 +166,7 @@ class NotificationEventsReceiver : BroadcastReceiver() {
 
     /**
      * The notification is sent from onResourceReady, after the cover has loaded. With no matching
-     * book, or when the book query fails, it is sent without a large icon.
+     * book, when the book query fails, or when the cover fails to load, it is sent without a large icon.
      */
     fun getBookCoverAndSandNotification(context: Context, habit: Habit, sentNotification: (Context, String, Bitmap?) -> Unit) {
         BooksRepository().getBooks(listOf(habit.bookId), false)
@@ -179,6 +179,10 @@ class NotificationEventsReceiver : BroadcastReceiver() {
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 sentNotification(context, habit.title, resource)
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                sentNotification(context, habit.title, null)
                             }
 
                             // Nothing is held from the bitmap, so there is nothing to release when
