@@ -28,6 +28,7 @@ import com.jalnelin.android.model.user.activity.UserActivityFactory
 import com.jalnelin.android.user.UserFactory
 import com.jalnelin.android.utils.view.SnackBarViewUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 open class AbstractJalneLinActivity : AppCompatActivity() {
@@ -35,6 +36,8 @@ open class AbstractJalneLinActivity : AppCompatActivity() {
     private var currentNightMode = 0
 
     private var signedInUser: SignedInUser? = null
+
+    private var dayChangeDisposable: Disposable? = null
 
     private var onPermissionCheckedFunction: (() -> Unit)? = null
 
@@ -85,6 +88,8 @@ open class AbstractJalneLinActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         isActivityVisible = false
+        dayChangeDisposable?.dispose()
+        dayChangeDisposable = null
     }
 
     override fun onResume() {
@@ -172,7 +177,8 @@ open class AbstractJalneLinActivity : AppCompatActivity() {
             // The destructuring is positional: bookCategory is component 8 and onboardingStatus is
             // component 13. Reordering the data class fields breaks it. Three or more categories
             // count as chosen.
-            UserPrivateRepository.getUserPrivateData()
+            dayChangeDisposable?.dispose()
+            dayChangeDisposable = UserPrivateRepository.getUserPrivateData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
