@@ -114,6 +114,7 @@ interface TrackedHabitDAO {
     @Query("select * from TrackedDay")
     fun getTrackedDays(): Single<List<TrackedDay>>
 
+    @Query("SELECT * FROM TrackedHabit")
     fun updateTrackedDay(): Single<List<TrackedHabit>>
 
     @Insert
