@@ -63,11 +63,11 @@ public class VotingOperations {
 
     /**
      * Copies the server's last vote onto the newest local Voting, if one exists. The lookup goes
-     * through a new operations object from the factory, but the update goes through this
-     * instance's DAO.
+     * through a new operations object built on the repository's DAO, but the update goes through
+     * this instance's DAO.
      */
     public void restoreVoting(LastVoteDTO lastVoteDTO, Context context) {
-        VotingOperations votingOperations = RoomDAOFactory.getVotingOperations(RepositoryFactory.getVotingDAO(context));
+        VotingOperations votingOperations = new VotingOperations(RepositoryFactory.getVotingDAO(context));
         votingOperations.getVotingDAO().getLastVoting()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
