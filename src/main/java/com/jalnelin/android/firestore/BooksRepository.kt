@@ -66,7 +66,7 @@ class BooksRepository {
             val keys = chapterIds.map { it.toString() }
             FirestoreRepository.getFirestoreInstance().collection(BOOKS).get()
                 .addOnSuccessListener { result ->
-                    FirestoreStatisticUtils.addReadFromFirestore()
+                    repeat(result.documents.size) { FirestoreStatisticUtils.addReadFromFirestore() }
                     try {
                         val books = result.documents.mapNotNull { convert(it, false) }
                         emitter.onNext(books.filter { book -> keys.any { book.chapters.containsKey(it) } })
