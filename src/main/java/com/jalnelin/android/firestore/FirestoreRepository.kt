@@ -139,9 +139,9 @@ class FirestoreRepository {
                     .addOnSuccessListener {  document ->
                         if (null != document.data) {
                             val data = document.data as HashMap<String, Any?>
-                            // "mtmBooks" must be present and a list whenever the document has
-                            // data.
-                            val mtmBooks = data[MTM_BOOKS] as ArrayList<String>
+                            // "mtmBooks" must be a list when present; when absent it gives an
+                            // empty list.
+                            val mtmBooks = (data[MTM_BOOKS] as ArrayList<String>?) ?: ArrayList()
                             emitter.onNext(mtmBooks)
 
                             if (source == Source.DEFAULT) {
