@@ -160,10 +160,6 @@ object UserPrivateDataConverter {
             }
         }
 
-        if (shouldSave) {
-            UserPrivateRepository.saveUserPrivateData(user)
-        }
-
         // Relies on the email already being set on the user; the tester check reads it.
         val isTesterChanged = setUserIsTester(context, uuid, userPrivateDataMap, user)
         // Must run before setCreatedAtTimestampForUser, whose fallback takes the earliest daily
@@ -174,7 +170,7 @@ object UserPrivateDataConverter {
         val isUserIdChanged = userPrivateDataMap.containsKey("uuid")
                 && userPrivateDataMap["uuid"].toString() != uuid
 
-        if (isUserIdChanged || isTesterChanged) {
+        if (shouldSave || isUserIdChanged || isTesterChanged) {
             UserPrivateRepository.saveUserPrivateData(user)
         }
 
