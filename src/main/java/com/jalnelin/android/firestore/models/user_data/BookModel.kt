@@ -6,7 +6,7 @@ import com.google.firebase.firestore.PropertyName
  * The annotation keeps the Firestore key "isFavorite", not the getter-derived "favorite".
  */
 data class BookModel(
-    @field:PropertyName("isFavorite")
+    @get:PropertyName("isFavorite") @set:PropertyName("isFavorite")
     var isFavorite: Boolean,
 
     var addedToFavoritesAt: Long?,
