@@ -41,7 +41,7 @@ class BookHabitChapterUtils {
              */
             override fun compare(o1: HabitModel, o2: HabitModel): Int {
                 return if (o1.order == null || o2.order == null)
-                    Int.MAX_VALUE
+                    (if (o1.order == null) 1 else 0) - (if (o2.order == null) 1 else 0)
                 else
                     (o2.order!! - o1.order!!).toInt()
             }
