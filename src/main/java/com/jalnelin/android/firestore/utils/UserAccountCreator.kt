@@ -36,9 +36,9 @@ class UserAccountCreator {
     companion object {
 
         fun tryMigrateToFirestore(context: Context, isNewUser: Boolean, firstName: String?): Observable<Boolean> {
-            // Emits a single true on every path that finishes and never calls onComplete or
-            // onError, so subscribers should act on the first item. With no signed-in user, a
-            // failed Firestore read or a cancelled Realtime Database read, nothing is emitted.
+            // Emits a single true on every path that finishes and never calls onComplete, so
+            // subscribers should act on the first item. A failed Firestore read or a cancelled
+            // Realtime Database read calls onError. With no signed-in user, nothing is emitted.
             return Observable.create { emitter ->
                 FirebaseAuth.getInstance().currentUser?.let { currentUser ->
                     if (isNewUser) {
@@ -80,7 +80,9 @@ class UserAccountCreator {
 
                                         }
 
-                                        override fun onCancelled(databaseError: DatabaseError) {}
+                                        override fun onCancelled(databaseError: DatabaseError) {
+                                            emitter.onError(databaseError.toException())
+                                        }
                                     })
                                 } else {
                                     UserRepository.getUserData(true).subscribe({}, { e -> EventLogger.logErrorMessage(e.message) })
@@ -88,6 +90,8 @@ class UserAccountCreator {
                                     UserRepository.setUserDataListener(currentUser.uid)
                                     emitter.onNext(true)
                                 }
+                            } else {
+                                emitter.onError(it.exception ?: IllegalStateException("Private data read failed"))
                             }
                         }
                     }
