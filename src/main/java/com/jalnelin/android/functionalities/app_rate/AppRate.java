@@ -27,6 +27,7 @@ public final class AppRate {
         AppRateRepository appRateRepository = RepositoryFactory.getAppRateRepository(activity);
         UserRateProvider userRate = new UserRateProvider(appRateRepository.getLastTimeWhenUserWasAskedToRateApp());
         UserPrivateRepository.getUserPrivateData()
+                .take(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userPrivateData -> {
