@@ -101,8 +101,13 @@ abstract class AbstractAuthFragment extends Fragment {
                 .addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                     @Override
                     public void onComplete(@NonNull Task<AuthResult> task) {
-                        if(task.isSuccessful() || task.getException() == null ) {
+                        if(task.isSuccessful()) {
                             onLoginUserToFirebaseSuccess(task.getResult().getUser(), authProviderType);
+                        } else if (task.getException() == null) {
+                            Toast.makeText(
+                                    FacebookSdk.getApplicationContext(),
+                                    R.string.lpFacebookLoginFailed,
+                                    Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(
                                     FacebookSdk.getApplicationContext(),
