@@ -67,6 +67,7 @@ public class AuthorizationActivity extends AbstractJalneLinActivity implements
      * showLogoAndFinishActivity posted.
      */
     private final Runnable startNextActivityCommand = this::startNextActivity;
+    private boolean nextActivityPending;
     private Handler mainThreadHandler;
     private AuthorizationFragmentState state;
     private String uuid;
@@ -176,12 +177,29 @@ public class AuthorizationActivity extends AbstractJalneLinActivity implements
 
     /**
      * Cancels a pending start of the next activity. If the activity is paused during the logo
-     * delay, the next onStart posts it again.
+     * delay, onResume posts it again.
      */
     @Override
     protected void onPause() {
         super.onPause();
         mainThreadHandler.removeCallbacks(startNextActivityCommand);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (nextActivityPending) {
+            mainThreadHandler.removeCallbacks(startNextActivityCommand);
+            mainThreadHandler.postDelayed(startNextActivityCommand, SPLASH_SCREEN_VISIBILITY_TIME);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart checks the user again and posts the start itself, so onResume must not post
+        // a second one.
+        nextActivityPending = false;
     }
 
     /**
@@ -310,6 +328,7 @@ public class AuthorizationActivity extends AbstractJalneLinActivity implements
     }
 
     private void startNextActivity() {
+        nextActivityPending = false;
         // Both branches start the next activity and finish. On error, it falls back to an empty
         // category list and an in-progress onboarding status.
         Disposable disposable = UserPrivateRepository.getUserPrivateData()
@@ -371,6 +390,8 @@ public class AuthorizationActivity extends AbstractJalneLinActivity implements
     private void showLogoAndFinishActivity() {
         showFragment(FinishingFragment.TAG);
         // Starting the next activity is delayed so the logo stays visible for 350 ms.
+        nextActivityPending = true;
+        mainThreadHandler.removeCallbacks(startNextActivityCommand);
         mainThreadHandler.postDelayed(startNextActivityCommand, SPLASH_SCREEN_VISIBILITY_TIME);
     }
 
