@@ -171,6 +171,9 @@ class BookChapterExplorationActivity : AbstractJalneLinActivity() {
             }
         }
 
+        if (::mOnChapterPageChangeListener.isInitialized) {
+            chapterViewPager.removeOnPageChangeListener(mOnChapterPageChangeListener)
+        }
         mOnChapterPageChangeListener = OnChapterPageChangeListener(isBookLocked)
 
         chapterViewPager.addOnPageChangeListener(mOnChapterPageChangeListener)
