@@ -1,6 +1,8 @@
 package com.jalnelin.android.functionalities.books_selection;
 
 import android.content.Context;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,14 +72,18 @@ public class BookSummaryTabAdapter extends
 
 
         // The action count is set only when the chapter has at least one habit.
-        // A null or empty habit list skips it.
+        // A null or empty habit list clears it.
         if (chapter.getHabits() != null && chapter.getHabits().size() > 0) {
             int habSize = chapter.getHabits().size();
             String actionNum = String.valueOf(habSize);
             // One habit gives "1 Action" and three give "3 Actions".
             actionNum += (habSize == 1) ? " Action" : " Actions";
             holder.actionsNumber.setText(actionNum);
+        } else {
+            holder.actionsNumber.setText("");
         }
+        holder.rightImage.setImageDrawable(holder.defaultRightDrawable);
+        holder.rightImage.setColorFilter(holder.defaultRightColorFilter);
         checkMarkReadChapter(chaptersEntry.getKey(), holder.rightImage, chapter, mBookId, holder.cardView);
     }
 
@@ -87,10 +93,12 @@ public class BookSummaryTabAdapter extends
      */
     private void checkMarkReadChapter(final String chapterId, final ImageView rightImage,
                                       final Chapter chapter, final String bookId, ComplexView cardView) {
+        rightImage.setTag(R.id.rightArrowImage, chapterId);
         UserPrivateRepository.getUserPrivateData().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userPrivateData -> {
-                    if (userPrivateData.getChapters().containsKey(chapterId)) {
+                    if (chapterId.equals(rightImage.getTag(R.id.rightArrowImage))
+                            && userPrivateData.getChapters().containsKey(chapterId)) {
                         rightImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_check));
                         rightImage.setColorFilter(ContextCompat.getColor(mContext, R.color.mainSuccess));
                     }
@@ -121,6 +129,8 @@ public class BookSummaryTabAdapter extends
         private final ComplexView cardView;
         private final ImageView rightImage;
         private final TextView actionsNumber;
+        private final Drawable defaultRightDrawable;
+        private final ColorFilter defaultRightColorFilter;
 
         BookSummaryViewHolder(View itemView) {
             super(itemView);
@@ -130,6 +140,8 @@ public class BookSummaryTabAdapter extends
             cardView = itemView.findViewById(R.id.card_view);
             rightImage = itemView.findViewById(R.id.rightArrowImage);
             actionsNumber = itemView.findViewById(R.id.actions_number_tv);
+            defaultRightDrawable = rightImage.getDrawable();
+            defaultRightColorFilter = rightImage.getColorFilter();
         }
 
 
