@@ -36,7 +36,7 @@ class BookDetailsViewModel : ViewModel() {
         val disposable = BooksRepository().getBooks(listOf(bookId), false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { booksList ->
+            .subscribe({ booksList ->
                 if (booksList != null && booksList.isNotEmpty()) {
                     book = booksList.first()
                     getBookStatus()
@@ -45,7 +45,10 @@ class BookDetailsViewModel : ViewModel() {
                     // called.
                     statusBook.value = 0
                 }
-            }
+            }, { error ->
+                Log.e("Error get readBook: ", "", error)
+                statusBook.value = 0
+            })
         compositeDisposable.add(disposable)
     }
 
