@@ -20,9 +20,11 @@ public class ContactUsActivity extends AbstractJalneLinActivity {
     protected void onResume() {
         super.onResume();
 
-        // A fresh fragment replaces the current one on every resume, so its state is rebuilt each
-        // time the screen returns.
-        showFragment(new ContactUsFragment());
+        // A fresh fragment is shown only when the container is empty, so the current one keeps its
+        // state when the screen returns.
+        if (getSupportFragmentManager().findFragmentById(R.id.contact_us_container) == null) {
+            showFragment(new ContactUsFragment());
+        }
     }
 
     private void showFragment(Fragment fragment) {
