@@ -56,6 +56,7 @@ class AddDailyFocusActivity : AbstractJalneLinActivity() {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("extra.create.habit", true)
                 startActivity(intent)
+                finish()
             }
         })
     }
