@@ -70,6 +70,7 @@ class AddDailyFocusViewModel(
                                 // ended whichever way the insert went.
                                 saveDailyFocus.value = 1
                             }, {
+                                Log.e("Error insert notification: ", "", it)
                                 saveDailyFocus.value = 1
                             }))
                     }
