@@ -72,7 +72,7 @@ class DailyFocusViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        single.subscribe({ book ->
+        val disposable = single.subscribe({ book ->
             // book exists, get the habit
             if (book.habits.size > dailyActionHabitNumber) {
                 // The size check above keeps this index in range, and negatives never reach here,
@@ -82,7 +82,7 @@ class DailyFocusViewModel : BaseViewModel() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
 
-                single2.subscribe({ habit ->
+                val disposable2 = single2.subscribe({ habit ->
                     // success getting the daily action
                     dailyActionHabit = habit
                     statusDailyAction.value = 1
@@ -94,6 +94,7 @@ class DailyFocusViewModel : BaseViewModel() {
                             getStandardDailyAction()
                         }
                 )
+                compositeDisposable.add(disposable2)
             }
             // the book has no habit at that position
             else {
@@ -105,6 +106,7 @@ class DailyFocusViewModel : BaseViewModel() {
                     getStandardDailyAction()
                 }
         )
+        compositeDisposable.add(disposable)
 
     }
 
