@@ -11,7 +11,7 @@ class DeepLinkUtils
        @JvmStatic
        fun getListOfSegment(path: String): ArrayList<String>
         {
-            var segmentList = path.toString().split("/") as ArrayList<String>
+            var segmentList = ArrayList<String>(path.toString().split("/"))
 
             // Leading, trailing and doubled slashes produce empty strings, e.g. "/a//b/" gives
             // ["a", "b"].
