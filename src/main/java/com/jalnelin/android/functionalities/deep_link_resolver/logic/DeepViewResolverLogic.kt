@@ -292,6 +292,8 @@ class DeepViewResolverLogic(
                     { habit ->
                         if (habit != null) {
                             this.openAppForHabit(habitId)
+                        } else {
+                            this.openApp()
                         }
                     },
                     { throwable ->
