@@ -74,13 +74,18 @@ class ABTestListAdapter(
             optionsSpinner.setSelection(spinnerAdapter.getPosition(currentSelectedOption))
         }
 
-        // Every selection is saved under the test title as the tester's chosen variant.
+        // Every selection the tester makes is saved under the test title as the chosen variant.
         setSpinnerListener(optionsSpinner, testTitle)
     }
 
     private fun setSpinnerListener(optionsSpinner: Spinner, testTitle: String) {
+        var lastPosition = optionsSpinner.selectedItemPosition
         optionsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                // The layout pass reports the position already shown; only a change is a choice
+                if (position == lastPosition) return
+                lastPosition = position
+
                 // Get the selected item
                 val selectedItem = parent.getItemAtPosition(position).toString()
 
