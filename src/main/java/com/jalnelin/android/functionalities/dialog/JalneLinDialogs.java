@@ -356,6 +356,9 @@ public class JalneLinDialogs {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         books -> {
+                            if (activity.isFinishing() || activity.isDestroyed()) {
+                                return;
+                            }
                             String message = activity.getString(R.string.free_member_books_read_info);
                             if (todayMode) {
                                 // In today mode only the first returned book is named.
