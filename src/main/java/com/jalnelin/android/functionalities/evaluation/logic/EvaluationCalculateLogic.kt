@@ -132,7 +132,7 @@ class EvaluationCalculateLogic {
             // of 4 faces gives 75.
             return ((evaluationAnswer.rating!!.toDouble()/ getMaxPointForQuestionType(
                     question!!.userAction
-            )).round(2) *100).toInt()
+            )).round(2) *100).roundToInt()
         }
 
         private fun getMaxPointForQuestionType(
