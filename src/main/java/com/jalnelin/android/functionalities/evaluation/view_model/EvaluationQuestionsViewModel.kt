@@ -177,11 +177,16 @@ class EvaluationQuestionsViewModel : ViewModel() {
                                 )
                             }
                         }
-                        // Rewritten on every run, including progress runs, with the current
-                        // first-run answers (prefilled in loadHabit).
+                        // Rewritten on every run, including progress runs, with the stored
+                        // first-run answers overlaid by the current ones (prefilled in loadHabit).
+                        val mergedInitAnswers = HashMap<String, EvaluationAnswer>()
+                        userPrivateData.habits[habitId]!!.initEvaluation?.answers?.let {
+                            mergedInitAnswers.putAll(it)
+                        }
+                        mergedInitAnswers.putAll(initQuestionsAnswers)
                         userPrivateData.habits[habitId]!!.initEvaluation = Evaluation(
                             evalDateEpoch,
-                            initQuestionsAnswers
+                            mergedInitAnswers
                         )
                     } else {
                         // The user has no record for this habit yet, so one is created with this
