@@ -114,8 +114,9 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
                 return;
             }
             long[] habitsIds = getIntent().getLongArrayExtra(EXTRA_HABIT_ID_ARRAY);
-            if (habitsIds.length == 0) {
+            if (habitsIds == null || habitsIds.length == 0) {
                 finish();
+                return;
             }
             for (long habitId : habitsIds) {
                 habitIdsList.add(habitId);
@@ -140,7 +141,7 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
                         this.habits = habits;
                         initViews(finalIsAlwaysAvailable, habitIdsList);
                     } else finish();
-                });
+                }, error -> finish());
 
     }
 
@@ -277,11 +278,11 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
                                             NotificationOperations notificationDAO = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(this));
                                             notificationDAO.deleteByHabitId(Collections.singletonList(habitId));
                                             goToDailyActionList();
-                                        });
+                                        }, error -> setDeleteAndNotificationButtonVisibility(View.VISIBLE));
                             }
                         }
                     }
-                });
+                }, error -> setDeleteAndNotificationButtonVisibility(View.VISIBLE));
     }
 
     private void refreshPushNotificationButton(long habitId) {
@@ -372,6 +373,7 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
             // Otherwise they are first set from onPageScrolled.
             checkIsDailyFocusHabit(habitsViewPager.getHabits().get(habitsViewPager.getCurrentItem()).getId());
         }
+        userClickedNextPreviousButton = false;
         // CAN_READ_HABIT stays true only while this screen is in the foreground. onPause clears it
         // and onResume sets it again.
         setReadHabitIsPossible(true);
@@ -485,8 +487,8 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
             if (wasAddOrRemoveButtonClicked) {
                 wasAddOrRemoveButtonClicked = false;
             }
-            // The flag starts true, so the first page selection after the habits are shown is not
-            // counted as a swipe. Every later selection is recorded as a user swipe.
+            // The flag stays true only until the habits are shown, so a selection caused by the
+            // initial swap is not counted as a swipe. Every later selection is recorded as a user swipe.
             if (userClickedNextPreviousButton) {
                 userClickedNextPreviousButton = false;
             } else {
