@@ -92,7 +92,10 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
                     return
                 }
                 val habitList = intent.getStringArrayExtra(EXTRA_HABIT_ID_ARRAY)
-                if(habitList!!.isEmpty()) finish()
+                if(habitList == null || habitList.isEmpty()) {
+                    finish()
+                    return
+                }
 
                 for (elem in habitList) {
                     habitIds.add(elem)
@@ -121,7 +124,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
         // An empty or null result closes the screen. Otherwise habits is assigned before
         // initViews, which reads it.
-        getHabitClass.subscribe {
+        getHabitClass.subscribe({
             if (it == null || it.isEmpty()) {
                 finish()
                 return@subscribe
@@ -129,7 +132,10 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
 
             habits = it
             initViews(alwaysFree, habitIds)
-        }
+        }, { error ->
+            EventLogger.logErrorMessage(error.message)
+            finish()
+        })
     }
 
     private fun registerActivityResultLauncher() {
@@ -163,7 +169,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
         if(alwaysFree) {
             showExpectedHabits(habitIdList, habits)
         } else {
-            filterHabits(habits)
+            val disposable = filterHabits(habits)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -179,6 +185,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
                         EventLogger.logErrorMessage(error.message)
                         finish()
                     })
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -201,6 +208,8 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
             habitsViewPager.swapToHabitWithId(habitId)
             updateTopBarTitle(habitsViewPager.currentItem)
             checkIsDailyFocusHabit(habitsViewPager.habits[habitsViewPager.currentItem].id)
+        } else {
+            userClickedNextPreviousButton = false
         }
         // CAN_READ_HABIT has to be true before the onPageSelected call below logs the first visit.
         setReadHabitIsPossible(true)
@@ -265,14 +274,16 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
                     UserPrivateRepository.saveUserPrivateDataWithResponse(it, null)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
+                        .subscribe({
                             //also delete notification
                             RoomDAOFactory
                                 .getNotificationOperations(RepositoryFactory.getNotificationDAO(this))
                                 .deleteByHabitId(listOf(currentHabitId.tryToLong()!!))
 
                             goToDailyActionList()
-                        }
+                        }, { error ->
+                            EventLogger.logErrorMessage(error.message)
+                        })
                 }
             }, {
                 EventLogger.logErrorMessage(it.message)
@@ -443,8 +454,8 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
             if (wasAddOrRemoveButtonClicked) {
                 wasAddOrRemoveButtonClicked = false
             }
-            // The flag starts true, so the first page selection is not treated as a swipe. Every
-            // later selection records one.
+            // The flag starts true, so the page selection caused by swapping to a habit is not
+            // treated as a swipe. Every later selection records one.
             if (userClickedNextPreviousButton) {
                 userClickedNextPreviousButton = false
             } else { //if user swiped
