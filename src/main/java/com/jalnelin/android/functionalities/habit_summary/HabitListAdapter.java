@@ -24,6 +24,7 @@ import com.jalnelin.android.model.habit.util.HabitUtils;
 import com.jalnelin.android.utils.ColorsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -66,6 +67,14 @@ public class HabitListAdapter extends RecyclerView.Adapter<HabitListAdapter.Habi
         fillHabitCard(holder, habit, position);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull HabitListHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.availabilityDisposable != null) {
+            holder.availabilityDisposable.dispose();
+        }
+    }
+
     private void fillHabitCard(HabitListHolder holder, Habit habit, int position) {
         // Capitalizes the first letter using the default locale. An empty title throws
         // StringIndexOutOfBoundsException.
@@ -75,7 +84,10 @@ public class HabitListAdapter extends RecyclerView.Adapter<HabitListAdapter.Habi
         // Availability is checked on an io thread and applied on the main thread. The icon and the
         // click listener for this bind are set only when the result arrives. On error a toast is
         // shown and the row keeps whatever it had before.
-        HabitUtils.isHabitAvailableToUser(habit.getId())
+        if (holder.availabilityDisposable != null) {
+            holder.availabilityDisposable.dispose();
+        }
+        holder.availabilityDisposable = HabitUtils.isHabitAvailableToUser(habit.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -134,6 +146,7 @@ public class HabitListAdapter extends RecyclerView.Adapter<HabitListAdapter.Habi
         private final ImageView imageView;
         private final ImageView padlockImage;
         private final ComplexView cardView;
+        private Disposable availabilityDisposable;
 
         HabitListHolder(View itemView) {
             super(itemView);
