@@ -227,6 +227,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void refreshPushNotificationSwitcher() {
         // The stored state is applied before this call attaches its listener, so showing the
         // screen does not save or log a toggle.
+        dailySettingsSwitch.setOnCheckedChangeListener(null);
         dailySettingsSwitch.setChecked(userSettings.isDailyTipPushEnabled());
         dailySettingsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
