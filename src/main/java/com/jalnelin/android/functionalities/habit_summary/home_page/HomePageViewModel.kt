@@ -218,12 +218,11 @@ class HomePageViewModel : ViewModel() {
                 startedBookList.sortedByDescending { bookModel -> bookModel.lastReadingTime }
                     .toMutableList()
             // On a reload, recommendations are fetched again only when the most recently read book
-            // is among the books currently recommended, so it drops out of that list. This path
-            // reads mtmBooks.value and the first started book without a check, so both must
-            // already be present.
+            // is among the books currently recommended, so it drops out of that list. If no
+            // recommendations or started books are present yet, nothing is refetched here.
             if (isReload) {
-                val isBookStarted = mtmBooks.value!!
-                    .any { book -> book.bookId == startedBookList.first().book.bookId }
+                val isBookStarted = mtmBooks.value
+                    ?.any { book -> book.bookId == startedBookList.firstOrNull()?.book?.bookId } ?: false
                 if (isBookStarted) {
                     getMtmBooks(context, bookApi.map { it.bookId })
                 }
