@@ -47,6 +47,11 @@ class MentoristGuideFragment : BaseFragment() {
         initializeView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun initializeView() {
         // If the fragment is detached, activity is null and the tap does nothing.
         binding.closeFragmentIv.setOnClickListener {
