@@ -744,7 +744,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
             if (viewModel.currentSong != null) {
                 val duration: Long = viewModel.currentSong!!.mediaDuration.toLong()
 
-                if (progress.toLong() != duration) {
+                if ((progress / 1000).toLong() != duration) {
                     newTime = DateUtils.formatElapsedTime((progress / 1000).toLong())
                     /* 30 seconds before the end the audiobook counts as finished */
                     if (duration - (progress / 1000) == 30L) {
@@ -760,11 +760,11 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                     }
 
                     val times = newTime.split(":")
-                    // Below an hour formatElapsedTime yields "MM:SS", so times[1] is the seconds
-                    // field and progress is saved about every ten seconds. Example: 130000 ms
+                    // formatElapsedTime yields "MM:SS" or "H:MM:SS", so the last field is the
+                    // seconds field and progress is saved about every ten seconds. Example: 130000 ms
                     // gives "02:10", and 10 % 10 == 0, so 130 / 600 ≈ 0.217 is stored as the
                     // fraction played.
-                    if (times.size > 1 && times[1].toLong() % 10 == 0L) {
+                    if (progress > 0 && times.size > 1 && times.last().toLong() % 10 == 0L) {
                         val songProgress = progress.toDouble() / 1000
                         updateAudioPlayerState(viewModel.currentSong!!.mediaId, (songProgress / duration))
                     }
