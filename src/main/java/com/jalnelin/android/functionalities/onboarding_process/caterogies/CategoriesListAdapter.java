@@ -61,6 +61,11 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
         // the adapter position.
         categoryListHolder.cardView.setTag(categoryKey);
         categoryListHolder.name.setText(getCategoryNameForKey(category, categoryKey));
+        if (categoryKeys.contains(categoryKey)) {
+            selectCategory(categoryListHolder);
+        } else {
+            unSelectCategory(categoryListHolder);
+        }
 
         setCategoryIcon(categoryListHolder.icon, category.getGlyph(), position);
         setOnClickListeners(categoryListHolder);
