@@ -54,8 +54,8 @@ class DailyTipViewModel : ViewModel() {
             .subscribe(
                 { result ->
                     if (result.isNotEmpty() && result.containsKey(222L)) {
-                        // If book 222 is absent or has no habit at dailyActionHabitNumber, nothing
-                        // is posted and no fallback runs.
+                        // If book 222 is absent or has no habit at dailyActionHabitNumber, the
+                        // standard daily action is used instead.
                         result[222L]!!.let { book ->
                             if (book.habits.size > dailyActionHabitNumber) {
                                 // Habit ids in the book's list are read as strings and converted
@@ -77,8 +77,12 @@ class DailyTipViewModel : ViewModel() {
                                     )
 
                                 compositeDisposable.add(disposable2)
+                            } else {
+                                getStandardDailyAction()
                             }
                         }
+                    } else {
+                        getStandardDailyAction()
                     }
                 }, { error ->
                     getStandardDailyAction()
