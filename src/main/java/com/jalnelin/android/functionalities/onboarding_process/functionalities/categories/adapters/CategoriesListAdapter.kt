@@ -62,7 +62,12 @@ class CategoriesListAdapter(
         holder.cardView.tag = category.key
         holder.name.text = category.name
         holder.icon.setImageDrawable(category.icon)
-        holder.icon.setColorFilter(ContextCompat.getColor(mActivity, R.color.textSecondary));
+        val isSelected = categoryKeys.contains(category.key)
+        holder.cardView.background = AppCompatResources.getDrawable(
+            mActivity,
+            if (isSelected) R.drawable.selected_item_background else R.drawable.unselected_item_background
+        )!!
+        setTextAndIconColor(holder, if (isSelected) R.color.buttonMain else R.color.textSecondary)
         setOnClickListeners(holder)
     }
 
