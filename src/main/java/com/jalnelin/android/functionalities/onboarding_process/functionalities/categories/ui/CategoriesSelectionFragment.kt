@@ -98,7 +98,10 @@ class CategoriesSelectionFragment : BaseFragment() {
         // Assumes initRecyclerView already installed a CategoriesListAdapter; any other adapter
         // makes this cast throw.
         val categoryKeys = (binding.categoriesRv.adapter as CategoriesListAdapter).getCategoryKeys()
-        viewModel.saveSelectedUserCategories(categoryKeys = categoryKeys)
+        // A recreated list starts empty; keep the earlier selection when nothing was picked again.
+        if (categoryKeys.isNotEmpty() || !viewModel.userSelectedCategories()) {
+            viewModel.saveSelectedUserCategories(categoryKeys = categoryKeys)
+        }
 
         // Called only after the keys are stored, so the next step sees the current selection.
         activity.onNextButtonClick()
