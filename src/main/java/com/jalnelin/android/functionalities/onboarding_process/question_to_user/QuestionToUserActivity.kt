@@ -114,7 +114,9 @@ class QuestionToUserActivity : AbstractJalneLinActivity() {
         // initQuestions must run first, because showQuestions decides what to do from the list
         // size.
         initQuestions()
-        showQuestions()
+        if (savedInstanceState == null) {
+            showQuestions()
+        }
 
 
     }
