@@ -49,6 +49,7 @@ class QuotesFragment : BaseLazyFragment(), OnItemSelectedListener {
     private lateinit var habitPushTime: TextView
     private lateinit var intervalSpinner: Spinner
     private lateinit var pushSwitch: SwitchCompat
+    private var skipInitialIntervalSelection = true
 
     private fun initialPushSetting() {
         // The stored value is applied before the listener is attached, so restoring it does not
@@ -76,8 +77,9 @@ class QuotesFragment : BaseLazyFragment(), OnItemSelectedListener {
         pushSwitch = binding.pushQuoteSwitch
         habitPushTime = binding.quotePushTime
         intervalSpinner = binding.timeInterval
-        // Attached before entries are added, so the selection the spinner reports on its first
-        // layout is also stored as the interval.
+        // Attached before entries are added; the selection the spinner reports on its first
+        // layout is skipped, so the stored interval is kept.
+        skipInitialIntervalSelection = true
         intervalSpinner.onItemSelectedListener = this
         NotificationTimeIntervalUtils.addToSpinner(requireContext(), intervalSpinner, null)
         val swipeHandler = object : SwipeToDeleteCallback(activity) {
@@ -164,6 +166,10 @@ class QuotesFragment : BaseLazyFragment(), OnItemSelectedListener {
     }
 
     override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, position: Int, id: Long) {
+        if (skipInitialIntervalSelection) {
+            skipInitialIntervalSelection = false
+            return
+        }
         // The interval is looked up from the label text of the selected entry, not from its
         // position.
         val selectedItem = intervalSpinner.selectedItem.toString()
