@@ -22,7 +22,7 @@ object QuoteFunctions {
             UserPrivateRepository.getUserPrivateData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { userPrivateData ->
+                .subscribe({ userPrivateData ->
                     if (userPrivateData != null && userPrivateData.quotes.isNotEmpty()) {
                         val quoteModel = userPrivateData.quotes[quoteId]
                         if (quoteModel != null) {
@@ -45,7 +45,10 @@ object QuoteFunctions {
                     } else {
                         emitter.onNext(false)
                     }
-                }
+                }, { throwable ->
+                    EventLogger.logErrorMessage(throwable.message)
+                    emitter.onNext(false)
+                })
         }
     }
 
