@@ -47,6 +47,7 @@ class QuotesFragment : BaseLazyFragment(), AdapterView.OnItemSelectedListener {
     private lateinit var pushSwitch: SwitchCompat
     private lateinit var habitPushTime: TextView
     private lateinit var intervalSpinner: Spinner
+    private var lastIntervalPosition = AdapterView.INVALID_POSITION
 
     override fun lazyLoad() {
         refreshQuoteList()
@@ -130,9 +131,10 @@ class QuotesFragment : BaseLazyFragment(), AdapterView.OnItemSelectedListener {
         habitPushTime = binding.quotePushTime
         intervalSpinner = binding.timeInterval
         // Spinner also reports its initial selection to this listener, so onItemSelected runs once
-        // after the spinner is filled, not only on user picks.
+        // after the spinner is filled, not only on user picks; that initial position is skipped.
         intervalSpinner.onItemSelectedListener = this
         NotificationTimeIntervalUtils.addToSpinner(requireContext(), intervalSpinner, null)
+        lastIntervalPosition = intervalSpinner.selectedItemPosition
     }
 
     private fun initialPushSetting() {
@@ -260,6 +262,8 @@ class QuotesFragment : BaseLazyFragment(), AdapterView.OnItemSelectedListener {
     }
 
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+        if (position == lastIntervalPosition) return
+        lastIntervalPosition = position
         val activity = requireActivity() as AbstractJalneLinActivity
         activity.requestNotificationPermission(binding.fragmentQuotesContainer) {
             // The interval is saved only from the permission callback; the selected label is
