@@ -24,7 +24,7 @@ class QuotesViewModel: BaseViewModel() {
         var observable = UserPrivateRepository.getUserPrivateData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        var disposable = observable.subscribe{ user->
+        var disposable = observable.subscribe({ user->
             val quotes = user.quotes
             if(quotes.isNotEmpty()) {
                 // The list is replaced before the status is posted, so an observer reading
@@ -32,10 +32,10 @@ class QuotesViewModel: BaseViewModel() {
                 quoteBookList = QuotesLogic.sortQuotesByCreatedAtTimeAndBook(quotes)
                 listRefreshStatus.value = 1
             } else {
-                listRefreshStatus.value = 0
                 quoteBookList = mutableListOf()
+                listRefreshStatus.value = 0
             }
-        }
+        }, { })
         compositeDisposable.add(disposable)
     }
 
