@@ -67,6 +67,7 @@ class ReminderViewModel(private val notificationDAO: NotificationDAO): ViewModel
         },
             {
                 Log.e("Error insert quote: ", "",it)
+                saveDailyFocus.value = 1
             })
         compositeDisposable.add(disposable)
     }
