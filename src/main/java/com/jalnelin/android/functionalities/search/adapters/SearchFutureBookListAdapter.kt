@@ -36,6 +36,9 @@ class SearchFutureBookListAdapter(private val activity: AbstractJalneLinActivity
 
     private var futureBooks: List<SearchFutureBook> = searchFutureBooks ?: ArrayList()
 
+    // Vote state chosen by the user in this adapter, keyed by book id, so rebinding shows it.
+    private val userVotes = HashMap<String, Boolean>()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchFutureBookListHolder {
         return SearchFutureBookListHolder(createBookCardView(parent))
     }
@@ -75,15 +78,16 @@ class SearchFutureBookListAdapter(private val activity: AbstractJalneLinActivity
         // shows 10 and the voted layout shows 11. Every toggle starts from this same base, so
         // repeated clicks never drift.
         val votes: Long = futureBook.votes
-        if (futureBook.votedByUser) {
+        val isVoted: Boolean = userVotes[futureBook.id] ?: futureBook.votedByUser
+        if (isVoted) {
             setVotedLayout(holder, votes)
         } else {
             setToVoteLayout(holder, votes)
         }
-        // Captures votedByUser as it was at bind time. After each save, onVoteClick swaps this
+        // Captures the vote state as it was at bind time. After each save, onVoteClick swaps this
         // listener for one holding the toggled state.
         holder.votingLayout.setOnClickListener { view ->
-            onVoteClick(view, futureBook.votedByUser, holder, votes)
+            onVoteClick(view, isVoted, holder, votes)
         }
         holder.votingLayout.visibility = View.VISIBLE
     }
@@ -115,6 +119,7 @@ class SearchFutureBookListAdapter(private val activity: AbstractJalneLinActivity
 
         // A tag that is not a String makes this cast throw.
         val s: String = holder.itemView.tag as String
+        userVotes[s] = !isVoted
         val logger: EventLogger = EventFactory.createEventLogger(activity)
         // The layout switches right away, before the save is confirmed.
         if (isVoted) {
