@@ -103,8 +103,10 @@ class SearchFragment : BaseFragment() {
         viewModel.trends.observe(viewLifecycleOwner, {
             if (it.isNotEmpty()) {
                 setTrendsRecyclerView()
-                // A non-empty trends list always wipes any book results currently shown.
-                clearSearchResult()
+                // A non-empty trends list wipes any book results shown while the text is under three characters.
+                if (searchView.text.length < 3) {
+                    clearSearchResult()
+                }
             }
         })
     }
