@@ -22,6 +22,7 @@ import com.jalnelin.android.service.search.pojo.SearchResponse
 import com.jalnelin.android.service.search.pojo.SearchResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Call
 import retrofit2.Callback
@@ -35,6 +36,7 @@ class SearchViewModel : BaseViewModel() {
 
     private var searchCall : Call<SearchResponse>? = null
     private val compositeDisposable = CompositeDisposable()
+    private var booksDisposable: Disposable? = null
     var books = MutableLiveData<List<Book>>()
     var futureBooks = MutableLiveData<List<SearchFutureBook>>()
     var trends = MutableLiveData<ArrayList<String>>()
@@ -87,6 +89,8 @@ class SearchViewModel : BaseViewModel() {
                 if(!(it.isCanceled || !it.isExecuted))
                     it.cancel()
             }
+            // A book load still running for an earlier search must not overwrite this one's results.
+            booksDisposable?.let { compositeDisposable.remove(it) }
             searchCall = SearchApiInterface.create().searchRequest(searchDto)
             checkNeedToLogSearchedText(activity, query)
             searchStatus.value = SearchStatus.InProgress
@@ -148,6 +152,7 @@ class SearchViewModel : BaseViewModel() {
                 books.value = emptyList()
                 EventLogger.logErrorMessage(it.message)
             })
+        booksDisposable = disposable
         compositeDisposable.add(disposable)
     }
 
@@ -178,7 +183,7 @@ class SearchViewModel : BaseViewModel() {
     private fun setSearchedFutureBook(searchFutureBook: List<SearchFutureBook>?){
         if(!searchFutureBook.isNullOrEmpty()){
 
-            UserPrivateRepository.getUserPrivateData()
+            compositeDisposable.add(UserPrivateRepository.getUserPrivateData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -192,7 +197,7 @@ class SearchViewModel : BaseViewModel() {
                 },{
                     EventLogger.logErrorMessage(it.message)
                     futureBooks.value = searchFutureBook
-                })
+                }))
         } else
             futureBooks.value = emptyList()
     }
