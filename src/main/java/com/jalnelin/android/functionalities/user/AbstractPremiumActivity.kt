@@ -206,12 +206,13 @@ abstract class AbstractPremiumActivity : AbstractJalneLinActivity() {
         observable.subscribe(
             { userPrivateData ->
                 tryFinishOnboarding(userPrivateData)
-                // Runs only after the data loads. On error it is only logged, so the passed
-                // function never runs.
+                // Runs after the data loads. On error it is logged and the passed function
+                // still runs.
                 functionToCall()
             },
             { e -> run {
-                EventLogger.logErrorMessage(e.message) } }
+                EventLogger.logErrorMessage(e.message)
+                functionToCall() } }
         )
     }
 
