@@ -71,6 +71,9 @@ public class GetFreeAccessFragment extends Fragment {
                             if (userPrivateData != null && userPrivateData.getInvitationKey() != null) {
                                 shareLinkBox.setText(getFullReferralLing(userPrivateData.getInvitationKey()));
                             }
+                        },
+                        throwable -> {
+                            // The box keeps its layout text when loading fails.
                         }
                 );
         compositeDisposable.add(disposable);
