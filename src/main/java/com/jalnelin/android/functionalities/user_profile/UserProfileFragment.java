@@ -163,7 +163,7 @@ public class UserProfileFragment extends BaseLazyFragment {
                     this.refreshCompletedBook(userPrivateData);
                     insightsReadCount.setText(String.valueOf(userPrivateData.getChapters().size()));
                     actionsReadCount.setText(String.valueOf(userPrivateData.getHabits().size()));
-                });
+                }, throwable -> EventLogger.logErrorMessage(throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 
@@ -231,7 +231,7 @@ public class UserProfileFragment extends BaseLazyFragment {
                     this.refreshNameTypeWithName(newName);
                     UserFirestoreUtils.Companion.changeUserName(newName);
                     UserRepository.Companion.saveUserData(userData);
-                });
+                }, throwable -> EventLogger.logErrorMessage(throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 
@@ -247,7 +247,7 @@ public class UserProfileFragment extends BaseLazyFragment {
                             this::onChangeNameButtonClick,
                             userData.getName()
                     );
-                });
+                }, throwable -> EventLogger.logErrorMessage(throwable.getMessage()));
         compositeDisposable.add(disposable);
     }
 
