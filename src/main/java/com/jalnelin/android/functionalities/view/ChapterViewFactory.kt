@@ -129,7 +129,7 @@ object ChapterViewFactory {
         UserPrivateRepository.getUserPrivateData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { userPrivateData: UserPrivateData? ->
+            .subscribe({ userPrivateData: UserPrivateData? ->
                 if (userPrivateData != null && userPrivateData.quotes.isNotEmpty()) {
                     // Only book quotes from this chapter, not habit quotes
                     val quotes =
@@ -138,7 +138,9 @@ object ChapterViewFactory {
                         }
                     setQuotesInBook(activity, chapterContentView, quotes)
                 }
-            }
+            }, { _: Throwable ->
+                // A failed load also leaves the text uncoloured.
+            })
     }
 
     internal fun setQuotesInBook(
