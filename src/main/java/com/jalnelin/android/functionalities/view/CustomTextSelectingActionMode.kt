@@ -72,11 +72,12 @@ object CustomTextSelectingActionMode {
     userPrivateData: UserPrivateData?,
   ): ActionMode.Callback {
     val activity = customTextSelectingParameters.activity
-    // These values are captured by the single callback, so they persist across every action mode
-    // started on this view and are read in onDestroyActionMode.
+    // These values are captured by the single callback, so they are shared by every action mode
+    // started on this view. onDestroyActionMode reads and then resets them.
     var textToClear: String? = null
     var newSelectedText: String? = null
     var newSelectedColor: String? = null
+    var currentUserPrivateData: UserPrivateData? = userPrivateData
     return object : ActionMode.Callback {
 
       /**
@@ -135,6 +136,7 @@ object CustomTextSelectingActionMode {
       private fun getSimilarQuotesToSelectedBooks(
         currentSelectedText: String,
       ): Map<String, QuoteModel> {
+        val userPrivateData = currentUserPrivateData
         // Overlap works in both directions. For example, with a quote "hello world", the
         // selections "world" and "say hello world" both match.
         return if (userPrivateData != null && userPrivateData.quotes.isNotEmpty()) {
@@ -249,6 +251,9 @@ object CustomTextSelectingActionMode {
             color = newSelectedColor,
           )
         }
+        textToClear = null
+        newSelectedText = null
+        newSelectedColor = null
         // Clearing focus drops the selection once the menu closes.
         val view = customTextSelectingParameters.activity.currentFocus
         if (view != null) {
@@ -349,6 +354,7 @@ object CustomTextSelectingActionMode {
         if (actionView != null && actionView.tag != null && (actionView.tag as String).isNotEmpty()) {
           val quoteId = actionView.tag as String
           val intent = Intent(activity, AddEditQuoteNoteActivity::class.java)
+          val userPrivateData = currentUserPrivateData
           val quoteModel = userPrivateData?.quotes?.get(quoteId)
           intent.putExtra("QUOTE_ID", quoteId)
           intent.putExtra(
@@ -425,7 +431,7 @@ object CustomTextSelectingActionMode {
         UserPrivateRepository.getUserPrivateData()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { userPrivateData: UserPrivateData? ->
+          .subscribe({ userPrivateData: UserPrivateData? ->
             if (userPrivateData != null && userPrivateData.quotes.isNotEmpty()) {
               val quoteModel = userPrivateData.quotes[quoteId]
               if (quoteModel != null) {
@@ -434,9 +440,12 @@ object CustomTextSelectingActionMode {
                 clearSelectedText(customTextSelectingParameters.view, quoteModel.content)
               }
               userPrivateData.quotes.remove(quoteId)
+              currentUserPrivateData = userPrivateData
               saveResultAndRefreshActionMode(userPrivateData, mode)
             }
-          }
+          }, { throwable ->
+            EventLogger.logErrorMessage(throwable.message)
+          })
       }
 
       private fun removeHighlightByContent(
@@ -446,12 +455,15 @@ object CustomTextSelectingActionMode {
         UserPrivateRepository.getUserPrivateData()
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe { userPrivateData: UserPrivateData? ->
+          .subscribe({ userPrivateData: UserPrivateData? ->
             if (userPrivateData != null && userPrivateData.quotes.isNotEmpty()) {
-              // Removes the first quote whose content contains the selection. If none contains it,
-              // nothing is saved and the mode stays open.
+              // Removes the first quote from this book, chapter and habit whose content contains
+              // the selection. If none contains it, nothing is saved and the mode stays open.
               val quoteWithMatchingContent = userPrivateData.quotes.filter { quote ->
-                quote.value.content.contains(content)
+                (quote.value.bookId == customTextSelectingParameters.bookId) &&
+                  (quote.value.chapterId == customTextSelectingParameters.chapterId) &&
+                  (quote.value.habitId == customTextSelectingParameters.habitId) &&
+                  quote.value.content.contains(content)
               }
               if (quoteWithMatchingContent.isNotEmpty()) {
                 val matchingQuoteId = quoteWithMatchingContent.keys.first()
@@ -462,10 +474,13 @@ object CustomTextSelectingActionMode {
                   clearSelectedText(customTextSelectingParameters.view, quoteModel.content)
                 }
                 userPrivateData.quotes.remove(matchingQuoteId)
+                currentUserPrivateData = userPrivateData
                 saveResultAndRefreshActionMode(userPrivateData, mode)
               }
             }
-          }
+          }, { throwable ->
+            EventLogger.logErrorMessage(throwable.message)
+          })
       }
 
       private fun changeHighlightColorOrText(
@@ -475,6 +490,7 @@ object CustomTextSelectingActionMode {
         mode: ActionMode?,
       ) {
         // A null mode comes from prepare. The save then runs without closing the menu.
+        val userPrivateData = currentUserPrivateData
         if (userPrivateData != null && userPrivateData.quotes.isNotEmpty()) {
           val quoteModel = userPrivateData.quotes[quoteId]
           if (quoteModel != null) {
@@ -499,9 +515,13 @@ object CustomTextSelectingActionMode {
         content: String,
         mode: ActionMode,
       ) {
+        val userPrivateData = currentUserPrivateData
         if (userPrivateData != null && userPrivateData.quotes.isNotEmpty()) {
           val quoteWithMatchingContent = userPrivateData.quotes.filter { quote ->
-            quote.value.content == content
+            (quote.value.bookId == customTextSelectingParameters.bookId) &&
+              (quote.value.chapterId == customTextSelectingParameters.chapterId) &&
+              (quote.value.habitId == customTextSelectingParameters.habitId) &&
+              quote.value.content == content
           }
           if (quoteWithMatchingContent.isNotEmpty()) {
             val matchingQuoteId = quoteWithMatchingContent.keys.first()
@@ -532,7 +552,9 @@ object CustomTextSelectingActionMode {
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
             { updatedUserPrivateData: UserPrivateData ->
-              userPrivateData?.quotes = updatedUserPrivateData.quotes
+              currentUserPrivateData = currentUserPrivateData?.apply {
+                quotes = updatedUserPrivateData.quotes
+              } ?: updatedUserPrivateData
               if (mode != null) {
                 colorSelectedQuote(
                   context = customTextSelectingParameters.activity,
