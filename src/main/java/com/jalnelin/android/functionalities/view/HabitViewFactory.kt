@@ -194,7 +194,7 @@ object HabitViewFactory {
         // Paragraph tags inside list items are unwrapped, so no paragraph spacing is added on top
         // of the inserted breaks.
         habitHowTo = habitHowTo.replace("<li><p>".toRegex(), "<li>")
-        habitHowTo = habitHowTo.replace("</p></li>".toRegex(), "</li>")
+        habitHowTo = habitHowTo.replace("</p>((<br>)*)</li>".toRegex(), "\$1</li>")
 
         val finalHTML = StringBuilder()
             .append("<html><head><style></style></head><body>").append(habitHowTo).append("</body></html>")
