@@ -222,11 +222,11 @@ public class AmplitudeWrapper {
 	}
 
 	/**
-	 * Sets the provider property to "None" and clears "firebase_id" in a single identify call.
+	 * Sets the provider property to "None" and clears "firebase_uuid" in a single identify call.
 	 */
 	public static void markUserIsNotSignIn() {
 		Identify identify = new Identify().set("User logged in", "None");
-		identify.unset("firebase_id");
+		identify.unset("firebase_uuid");
 
 		Amplitude.getInstance().identify(identify);
 	}
