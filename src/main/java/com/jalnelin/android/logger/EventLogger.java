@@ -431,7 +431,7 @@ public class EventLogger {
     }
 
     public void logVisitedActionPlanInitScreen(String uuid, String itemId) {
-        logVisitedPage("Action plan init screen", uuid, null);
+        logVisitedPage("Action plan init screen", uuid, itemId);
     }
 
     public void logVisitedActionPlanCongrats(String uuid) {
