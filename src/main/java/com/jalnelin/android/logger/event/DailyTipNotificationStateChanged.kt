@@ -8,5 +8,5 @@ import java.util.Locale
 class DailyTipNotificationStateChanged(private val enabled: Boolean, uuid: String?) : Event(uuid) {
 
     override fun getDescription(): String =
-        String.format(Locale.getDefault(), "Turned %s: Push notifications for habit", if (enabled) "on" else "off")
+        String.format(Locale.getDefault(), "Turned %s: Push notifications for daily tips", if (enabled) "on" else "off")
 }
