@@ -88,4 +88,9 @@ public class BookCategory implements Comparable<BookCategory>, Serializable {
         // The other category's key is dereferenced, so it must not be null.
         return book.getKey().equals(this.key);
     }
+
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
 }
