@@ -30,8 +30,9 @@ public class BookCategoryInteresting implements Comparable<BookCategoryInteresti
         if (this.getInteresting() > bookCategoryInteresting.getInteresting()) {
             return -1;
         }
-        // equal values never compare as 0, so sorted sets keep both entries
-        return 1;
+        // A tie falls back to the category's hash code, so different categories normally both stay in sorted sets.
+        return this.getInteresting() == bookCategoryInteresting.getInteresting()
+                ? Integer.compare(hashCode(), bookCategoryInteresting.hashCode()) : 1;
     }
 
     @Override
@@ -43,5 +44,10 @@ public class BookCategoryInteresting implements Comparable<BookCategoryInteresti
             return this.bookCategory.equals(objT.getBookCategory());
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return bookCategory.hashCode();
     }
 }
