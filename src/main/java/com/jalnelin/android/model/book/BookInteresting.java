@@ -30,8 +30,8 @@ public class BookInteresting implements Comparable<BookInteresting> {
         } else {
             numerOfHabitsInteresting = interesting.numberOfHabits - numberOfHabits;
         }
-        // A tie returns 1, never 0, so sorted sets keep both books.
-        return numerOfHabitsInteresting != 0 ? numerOfHabitsInteresting : 1;
+        // A tie falls back to the book's hash code, so different books normally both stay in sorted sets.
+        return numerOfHabitsInteresting != 0 ? numerOfHabitsInteresting : Integer.compare(hashCode(), interesting.hashCode());
     }
 
     public Book getBook() {
