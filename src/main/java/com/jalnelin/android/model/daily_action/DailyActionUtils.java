@@ -2,6 +2,7 @@ package com.jalnelin.android.model.daily_action;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Locale;
@@ -21,14 +22,17 @@ public class DailyActionUtils {
     }
 
     /**
-     * Returns today, yesterday and the day before, newest first. Each day is found by subtracting
-     * whole 24-hour spans from now, so two spans can land on the same calendar day. The set then
-     * holds fewer than three keys.
+     * Returns today, yesterday and the day before, newest first. Each day is found by stepping
+     * back whole calendar days from now in the default time zone, so each key is a distinct day.
      */
     public static Set<String> getActiveKeys(){
         Long currentDate = System.currentTimeMillis();
-        Long yesterDay = currentDate - TimeUnit.DAYS.toMillis(1);
-        Long theDayBeforeYesterday = currentDate - TimeUnit.DAYS.toMillis(2);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(currentDate);
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        Long yesterDay = calendar.getTimeInMillis();
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        Long theDayBeforeYesterday = calendar.getTimeInMillis();
 
         return new LinkedHashSet<>(Arrays.asList(
                 getDateStringFromMillis(currentDate), getDateStringFromMillis(yesterDay), getDateStringFromMillis(theDayBeforeYesterday)
