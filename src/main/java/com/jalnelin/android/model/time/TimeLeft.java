@@ -12,7 +12,7 @@ public class TimeLeft {
      */
     public TimeLeft(long timestamp) {
         long timeLeft = timestamp - System.currentTimeMillis();
-        if (timestamp > TimeUnit.HOURS.toMillis(1)) {
+        if (timeLeft > TimeUnit.HOURS.toMillis(1)) {
             days = (int) TimeUnit.MILLISECONDS.toDays(timeLeft);
             timeLeft -= days * TimeUnit.DAYS.toMillis(1);
             hours = (int) TimeUnit.MILLISECONDS.toHours(timeLeft);
