@@ -79,8 +79,8 @@ public class PlayPauseDrawable extends Drawable {
         mRight.lineTo(innerRight, top + size - tipHalf / 2f);
         mRight.close();
         canvas.save();
-        // The triangle points right: rotate the vertical shape a quarter turn as it forms.
-        canvas.rotate(90f * mProgress, b.centerX(), b.centerY());
+        // The triangle already points right: turn the shape a half turn as it forms, so both ends stay upright.
+        canvas.rotate(180f * (1f - mProgress), b.centerX(), b.centerY());
         canvas.drawPath(mLeft, mPaint);
         canvas.drawPath(mRight, mPaint);
         canvas.restore();
