@@ -85,6 +85,7 @@ public class PlayPauseViewTransparentBackgroundView extends AppCompatImageView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlayPause);
         isDrawCircle = typedArray.getBoolean(R.styleable.PlayPause_isCircleDraw, isDrawCircle);
+        typedArray.recycle();
     }
 
     @Override
