@@ -12,8 +12,8 @@ class BookContract {
 
 	static List<String> getAllColumnsWithAlias(String tableAlias) {
 		List<String> result = new ArrayList<>();
-		for (int i = 0; i < HabitContract.FeedEntry.ALL_COLUMNS.length; i++) {
-			result.add(String.format("%s.%s", tableAlias, HabitContract.FeedEntry.ALL_COLUMNS[i]));
+		for (int i = 0; i < FeedEntry.ALL_COLUMNS.length; i++) {
+			result.add(String.format("%s.%s", tableAlias, FeedEntry.ALL_COLUMNS[i]));
 		}
 		return result;
 	}
