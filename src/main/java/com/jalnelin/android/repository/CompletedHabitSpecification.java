@@ -52,7 +52,7 @@ class CompletedHabitSpecification extends AbstractQuerySpecification {
      * where habit_id in (select _id from habit where book_id=5)".
      */
     static String allFromBook(long bookId) {
-        return String.format(Locale.getDefault(), "select distinct %s from %s where %s in (select %s from %s where %s=%d)",
+        return String.format(Locale.US, "select distinct %s from %s where %s in (select %s from %s where %s=%d)",
                 "habit_id",
                 "completed_habit",
                 "habit_id",
