@@ -189,7 +189,7 @@ public class ContentRestoreServiceThread extends Thread implements ValueEventLis
         toUserHabits(firebaseUser.getUserHabits()),
         firebaseUser.getLastDailyTipTime() * 1000L,
         firebaseUser.getLastDailyTipId(),
-        firebaseUser.getDailyActivityTimestamps(),
+        toDailyUserActivity(firebaseUser.getDailyActivityTimestamps()),
         firebaseUser.getChosenCategories()
     );
   }
