@@ -337,6 +337,7 @@ public class FirebaseService extends IntentService {
                     return Transaction.success(mutableData);
                 }
             } catch (Exception error) {
+                EventLogger.logError(error);
                 return Transaction.abort();
             }
         }
