@@ -14,7 +14,9 @@ class LocationUtils {
                 val tm: TelephonyManager =
                     context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // Locale.ROOT keeps lowercasing independent of the device language.
-                tm.networkCountryIso.lowercase(Locale.ROOT)
+                tm.networkCountryIso.lowercase(Locale.ROOT).ifEmpty {
+                    context.resources.configuration.locale.country.lowercase(Locale.ROOT)
+                }
             } catch (ex: Exception) {
                 EventLogger.logError(ex)
                 // On any exception, falls back to the configured locale's country, also
