@@ -91,6 +91,8 @@ public class UserLevelingUtils {
 
                     it.setTotalPoints(userPoints + pointToAdd);
                     UserRepository.Companion.saveUserData(it);
+                }, it -> {
+                    // Loading the user failed, so no points are added this time.
                 });
     }
 
