@@ -4,6 +4,7 @@ class ContinuousClicksHandler(private val clicksCount: Int, maxInterval: Long) {
 
     private val timerWatchDog: TimerWatchDog = TimerWatchDog(maxInterval)
     private var currentClicks = 0
+    private var clickRound = 0L
     private var callback: ContinuousClicksCallback? = null
 
     /**
@@ -11,21 +12,29 @@ class ContinuousClicksHandler(private val clicksCount: Int, maxInterval: Long) {
      * click restarts the timeout for the rest.
      */
     fun click(): Int {
-        currentClicks++
+        synchronized(this) {
+            currentClicks++
+            clickRound++
 
-        if (currentClicks == clicksCount) {
-            timerWatchDog.cancel()
-            currentClicks = 0
-            callback?.onContinuousClicksSuccessful()
-        } else {
-            timerWatchDog.refresh {
-                // Runs on the Timer thread after maxInterval ms with no further click, starting
-                // the sequence over.
+            if (currentClicks == clicksCount) {
+                timerWatchDog.cancel()
                 currentClicks = 0
-                callback?.onContinuousClicksFailed()
+                callback?.onContinuousClicksSuccessful()
+            } else {
+                val round = clickRound
+                timerWatchDog.refresh {
+                    // Runs on the Timer thread after maxInterval ms with no further click, starting
+                    // the sequence over.
+                    synchronized(this@ContinuousClicksHandler) {
+                        if (round == clickRound) {
+                            currentClicks = 0
+                            callback?.onContinuousClicksFailed()
+                        }
+                    }
+                }
             }
+            return currentClicks
         }
-        return currentClicks
     }
 
     fun registerCallback(callback: ContinuousClicksCallback) {
