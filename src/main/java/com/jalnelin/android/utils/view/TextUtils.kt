@@ -129,7 +129,7 @@ class TextUtils {
         fun isMoreThanOneWorldInText(text: String): Boolean {
             // Leading whitespace yields an empty first element, so " a" counts as two. An empty
             // string gives one.
-            return (text.split("\\s+".toRegex()).size > 1)
+            return (text.trimEnd().split("\\s+".toRegex()).size > 1)
         }
 
         fun getCurrentSelectedTextFromView(view: TextView): String{
