@@ -678,12 +678,12 @@ public class EditBooksFragment extends BaseFragment implements CurrentSessionCal
 
     private void setPGTime(int progress) {
         try {
-            // "00.00" stays on screen when no audio is current or the duration equals the raw
-            // progress value.
+            // "00.00" stays on screen when no audio is current or the progress has reached the
+            // duration.
             String time = "00.00";
             currentSong = streamingManager.getCurrentAudio();
             if (currentSong != null) {
-                if (progress != Long.parseLong(currentSong.getMediaDuration())) {
+                if (progress != Long.parseLong(currentSong.getMediaDuration()) * 1000) {
                     // This converts milliseconds to seconds before formatting. For example, 95,000
                     // ms becomes 95 s and is shown as "01:35".
                     time = DateUtils.formatElapsedTime((long) (progress) / 1000);
