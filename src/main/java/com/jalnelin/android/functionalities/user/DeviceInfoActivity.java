@@ -28,7 +28,7 @@ public class DeviceInfoActivity extends AbstractJalneLinActivity {
         layoutInflater = LayoutInflater.from(this);
 
         // Pixel area of the default display available to the app, which may leave out system bars.
-        addDeviceInfo("screen size", getScreenSize());
+        addDeviceInfo("screen resolution", getScreenSize());
         // These come from resources, so they show whichever resource variant the system picked for
         // this device.
         addDeviceInfo("screen density", getResources().getString(R.string.screen_density));
