@@ -3,7 +3,7 @@ package com.jalnelin.android.utils;
 public class BookUtils {
     public static String getBookExtendedTitle(String bookTitle) {
         if (bookTitle.contains(": ")) {
-            String[] separator = bookTitle.split(": ");
+            String[] separator = bookTitle.split(": ", 2);
             if (separator.length >= 2) {
                 return separator[1];
             }
