@@ -24,7 +24,7 @@ class TrendsRepository {
                         .addOnSuccessListener { document ->
                             if (document != null && document.data != null) {
                                 val data = document.data as HashMap<String, *>
-                                it.onNext(data[TRENDS] as ArrayList<String>)
+                                it.onNext((data[TRENDS] as ArrayList<String>?) ?: ArrayList())
                                 // Only a server fetch resets the refresh timestamp and counts as a
                                 // read, so later calls stay on the cache until a refresh is due
                                 // again.
