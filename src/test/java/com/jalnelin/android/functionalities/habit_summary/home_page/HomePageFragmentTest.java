@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalnelin.android.JobTestSupport;
 import com.jalnelin.android.R;
 import com.jalnelin.android.SignedInReader;
@@ -43,6 +45,17 @@ public class HomePageFragmentTest {
         assertEquals(activity.getString(R.string.continue_reading), text(home, R.id.continue_reading_habit_title_tv));
         RecyclerView goals = home.findViewById(R.id.your_goals_books_rv);
         assertEquals(1, goals.getAdapter().getItemCount());
+    }
+
+    /** A configuration without the recommended books still opens home, with no goal books. */
+    @Test
+    public void homeOpensWhenConfigurationHasNoRecommendedBooks() {
+        FirebaseFirestore.loadSeed(SignedInReader.LIBRARY.replace(",\"mtmBooks\":[\"101\",\"222\"]", ""));
+        MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class).setup().get();
+        HomePageViewModel viewModel = new ViewModelProvider(activity).get(HomePageViewModel.class);
+        JobTestSupport.waitFor(() -> viewModel.getMtmBooks().getValue() != null, 10000);
+
+        assertEquals(0, viewModel.getMtmBooks().getValue().size());
     }
 
     private static String text(View root, int id) {

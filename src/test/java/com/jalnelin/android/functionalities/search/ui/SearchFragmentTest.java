@@ -115,6 +115,20 @@ public class SearchFragmentTest {
         JobTestSupport.waitFor(() -> votes().isEmpty(), 5000);
     }
 
+    /** A configuration without the trending searches still opens search, with no trends. */
+    @Test
+    public void searchOpensWhenConfigurationHasNoTrends() {
+        FirebaseFirestore.loadSeed(SignedInReader.LIBRARY.replace("\"trendySearch\":[\"habits\"],", ""));
+        MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class).setup().visible().get();
+        ((View) activity.findViewById(R.id.hsBooksButtonImageView).getParent()).performClick();
+        JobTestSupport.idle(300);
+        activity.findViewById(R.id.search_image_view).performClick();
+        SearchViewModel viewModel = new ViewModelProvider(activity).get(SearchViewModel.class);
+        JobTestSupport.waitFor(() -> viewModel.getTrends().getValue() != null, 5000);
+
+        assertEquals(0, viewModel.getTrends().getValue().size());
+    }
+
     private List<?> votes() {
         return (List<?>) userPrivate().get("futureBooksVoted");
     }
