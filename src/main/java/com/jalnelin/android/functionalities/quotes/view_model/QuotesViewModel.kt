@@ -43,7 +43,7 @@ class QuotesViewModel: BaseViewModel() {
         var observable = UserPrivateRepository.getUserPrivateData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        var disposable = observable.subscribe{ user->
+        var disposable = observable.subscribe({ user->
             if(user != null){
                 if(user.quotes.isNotEmpty()){
                     user.quotes.remove(quoteId)
@@ -54,7 +54,7 @@ class QuotesViewModel: BaseViewModel() {
                         listRefreshStatus.value = 0
                 }
             }
-        }
+        }, { })
         compositeDisposable.add(disposable)
     }
 
