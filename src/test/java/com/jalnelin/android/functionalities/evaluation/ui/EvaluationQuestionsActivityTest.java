@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -115,6 +117,42 @@ public class EvaluationQuestionsActivityTest {
         assertEquals(1L, rating(today, "2"));
         assertEquals(0L, rating((Map<?, ?>) habit.get("initEvaluation"), "1"));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * A progress question answered with 58 % scores 58, not 57: with last week's full marks the
+     * result is 15 + 25 = 40, which lights the second star.
+     */
+    @Test
+    public void percentAnswerScoresTheWholePercentPicked() {
+        FirebaseFirestore.loadSeed("{\"habit\": {\"1001\": {\"bookId\": \"222\", \"title\": \"One tiny step\","
+                + " \"habitCategory\": \"growth\", \"isFree\": true,"
+                + " \"initQuestions\": {\"1\": {\"title\": \"Have you tried this before?\", \"description\": \"\", \"userAction\": \"yesNo\"}},"
+                + " \"progressQuestions\": {\"2\": {\"title\": \"How much of it did you do?\", \"description\": \"\", \"userAction\": \"percent\"}}}}}");
+        String lastWeek = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7 * Time.ONE_DAY));
+        FirebaseFirestore.getInstance().collection("userPrivate").document(uid).set(Map.of(
+                "email", "ann@example.com", "isTester", false,
+                "dailyActivity", List.of(System.currentTimeMillis() / 1000),
+                "habits", Map.of("1001", Map.of("evaluations", Map.of(lastWeek, Map.of(
+                        "createdAt", System.currentTimeMillis() / 1000 - 7 * 24 * 3600,
+                        "answers", Map.of("2", Map.of("rating", 100))))))));
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EvaluationQuestionsActivity.class)
+                .putExtra(EvaluationQuestionsActivity.EXTRA_HABIT_ID, "1001");
+        EvaluationQuestionsActivity activity = Robolectric.buildActivity(EvaluationQuestionsActivity.class, intent)
+                .setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        JobTestSupport.waitFor(() -> fragments.findFragmentById(R.id.fragment_view) instanceof PreEvaluationPageFragment, 5000);
+        click(fragments.findFragmentById(R.id.fragment_view).requireView().findViewById(R.id.continue_button));
+        Fragment questions = fragments.findFragmentByTag("EvaluationFragment");
+        ((SeekBar) fragments.findFragmentByTag("2").requireView().findViewById(R.id.seek_bar)).setProgress(58);
+        click(fragments.findFragmentByTag("1").requireView().findViewById(R.id.no_button));
+        click(ownContinueButton(questions));
+
+        JobTestSupport.waitFor(() -> fragments.findFragmentByTag("EvaluationResultPageFragment") != null, 5000);
+        View result = fragments.findFragmentByTag("EvaluationResultPageFragment").requireView();
+        assertNotNull(((ImageView) result.findViewById(R.id.second_star_imageview)).getColorFilter());
+        assertNull(((ImageView) result.findViewById(R.id.third_star_imageview)).getColorFilter());
     }
 
     private static Map<String, Object> logEntry(String description) {

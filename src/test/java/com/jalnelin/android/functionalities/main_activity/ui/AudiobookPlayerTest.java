@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +43,7 @@ public class AudiobookPlayerTest {
     private static final String AUDIO = "https://audio.example.com/deep-work-days.mp3";
 
     private String uid;
+    private ActivityController<MainUserActivity> controller;
 
     @Before
     public void setUp() {
@@ -121,9 +123,25 @@ public class AudiobookPlayerTest {
         assertTrue("at " + slider.getValue(), slider.getValue() >= 585000 && slider.getValue() < 590000);
     }
 
+    /** Coming back to the screen while the book plays keeps the saved progress; the shown 0 s is not saved. */
+    @Test
+    public void resumingWhilePlayingKeepsTheSavedProgress() {
+        MainUserActivity activity = startListening();
+        Slider slider = activity.findViewById(R.id.audio_progress_control);
+        waitFor(() -> slider.getValue() >= 2000, 10000);
+        waitFor(() -> progress() > 0, 15000);
+        double saved = progress();
+        assertTrue("saved " + saved, saved >= 10.0 / 600 && saved < 11.0 / 600);
+
+        controller.pause().resume();
+        idle(1000);
+        assertEquals(saved, progress(), 0.0);
+    }
+
     /** Opens book 101 from the home page's continue-reading card and taps Listen (its one free pick). */
     private MainUserActivity startListening() {
-        MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainUserActivity.class).setup();
+        MainUserActivity activity = controller.get();
         HomePageFragment homePage = (HomePageFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomePageFragment).findFirst().get();
         waitFor(() -> homePage.requireView().findViewById(R.id.continue_reading_layout).getVisibility() == View.VISIBLE, 10000);
