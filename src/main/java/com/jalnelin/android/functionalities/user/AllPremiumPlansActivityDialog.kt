@@ -30,7 +30,7 @@ class AllPremiumPlansActivityDialog : AllPremiumPlansActivity() {
 
     override fun subscribeMonthly(view: View?){
         // The purchase starts only after onboarding is marked done. If loading the user data
-        // fails, no purchase starts.
+        // fails, the purchase still starts.
         this.finishOnboardingIfNeededAndCallFunction(functionToCall = { super.subscribeMonthly(view) })
     }
 
