@@ -29,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,33 @@ public class UserProfileFragmentTest {
         invite.findViewById(R.id.copyButton).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void profileAndInviteScreenStayUpWhenTheUserDataCannotLoad() {
+        // Ann's name is only on the server (this client has not read it yet, so cache-only reads
+        // of it fail) and her private data cannot be loaded at all.
+        FirebaseFirestore.clearStore();
+        FirebaseFirestore.loadSeed("{\"user\": {\"" + uid + "\": {\"name\": \"Ann\", \"totalPoints\": 0}}}");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
+        // On a device an exception nobody handles kills the app.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MainUserActivity main = Robolectric.buildActivity(MainUserActivity.class).setup().get();
+            ((View) main.findViewById(R.id.hsUserProfileButtonImageView).getParent()).performClick();
+            idle(500);
+            View profile = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof UserProfileFragment).findFirst().get().requireView();
+            profile.findViewById(R.id.user_name_tv).performClick();
+            idle(500);
+            profile.findViewById(R.id.invite_friends_card_view).performClick();
+            JobTestSupport.startNext(main);
+            idle(500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(previous);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     private static Dialog nameDialog() {
