@@ -23,6 +23,7 @@ import com.jalnelin.android.JobTestSupport;
 import com.jalnelin.android.R;
 import com.jalnelin.android.firestore.utils.UserAccountCreator;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -89,6 +90,49 @@ public class BookChapterExplorationActivityTest {
         assertEquals("one habit", quote.get("content"));
         assertEquals("222", quote.get("bookId"));
         assertEquals("5001", String.valueOf(quote.get("chapterId")));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void removingANewHighlightKeepsTheSameTextHighlightedInAnotherBook() {
+        // Ann already highlighted text containing "one habit" in another book.
+        Map<String, Object> privateData = document("userPrivate");
+        Map<String, Object> otherBookQuote = new HashMap<>();
+        otherBookQuote.put("content", "one habit at a time");
+        otherBookQuote.put("bookId", "333");
+        otherBookQuote.put("chapterId", "6001");
+        otherBookQuote.put("color", "Blue");
+        otherBookQuote.put("order", 1L);
+        otherBookQuote.put("createdAt", 1L);
+        Map<String, Object> quotes = new HashMap<>();
+        quotes.put("1", otherBookQuote);
+        privateData.put("quotes", quotes);
+        FirebaseFirestore.getInstance().collection("userPrivate").document(uid).set(privateData);
+        idle(100);
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BookChapterExplorationActivity.class)
+                .putExtra(BookChapterExplorationActivity.EXTRA_BOOK_ID, "222");
+        BookChapterExplorationActivity activity =
+                Robolectric.buildActivity(BookChapterExplorationActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.chapter_summary) != null, 5000);
+        TextView summary = activity.findViewById(R.id.chapter_summary);
+        waitFor(() -> summary.getCustomSelectionActionModeCallback() != null, 5000);
+
+        // Selecting "one habit" here saves a new yellow highlight for this book.
+        int start = summary.getText().toString().indexOf("one habit");
+        assertTrue(summary.requestFocus());
+        Selection.setSelection((Spannable) summary.getText(), start, start + "one habit".length());
+        ActionMode.Callback callback = summary.getCustomSelectionActionModeCallback();
+        ActionMode mode = summary.startActionMode(callback);
+        waitFor(() -> ((Map<String, Object>) document("userPrivate").get("quotes")).size() == 2, 5000);
+
+        // Tapping the active yellow removes that new highlight, and only that one.
+        callback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.yellow_selected_color));
+        waitFor(() -> ((Map<String, Object>) document("userPrivate").get("quotes")).size() == 1, 5000);
+        Map<String, Object> kept = (Map<String, Object>)
+                ((Map<String, Object>) document("userPrivate").get("quotes")).values().iterator().next();
+        assertEquals("one habit at a time", kept.get("content"));
+        assertEquals("333", kept.get("bookId"));
     }
 
     private Map<String, Object> document(String collection) {
