@@ -131,7 +131,7 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
     /**
      * The picked image is used only on RESULT_OK. Its file path is read from the DATA column and
      * stored as both the current photo and the avatar path, and then the profile page is shown. A
-     * missing Uri or a null cursor throws through !!.
+     * null cursor, no row or no DATA column leaves all unchanged; a missing Uri throws through !!.
      */
     private fun setMediaStorageActivityResultLauncher() {
 
@@ -143,16 +143,18 @@ class MainUserActivity : AbstractJalneLinActivity(), CurrentSessionCallback, Vie
                     val selectedImageUri: Uri? = result.data?.data
                     val projection = arrayOf(MediaStore.MediaColumns.DATA)
                     val cursor: Cursor =
-                        contentResolver.query(selectedImageUri!!, projection, null, null, null)!!
-                    cursor.moveToFirst()
-                    val picturePath = cursor.getString(cursor.getColumnIndex(projection[0]))
+                        contentResolver.query(selectedImageUri!!, projection, null, null, null)
+                            ?: return@registerForActivityResult
+                    val picturePath = cursor.use {
+                        val columnIndex = it.getColumnIndex(projection[0])
+                        if (!it.moveToFirst() || columnIndex < 0) null else it.getString(columnIndex)
+                    } ?: return@registerForActivityResult
 
                     setExtendedLogs(true)
                     user.updateCurrentPhoto(applicationContext, picturePath)
                     user.updateUserAvatarPath(applicationContext, picturePath)
                     user.setPhotoFromGalery(applicationContext, true)
                     user.setNeedReloadProfileImage(applicationContext, true)
-                    cursor.close()
 
                     goToUserProfileFragment()
                 }
