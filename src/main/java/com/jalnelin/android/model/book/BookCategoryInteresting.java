@@ -36,12 +36,12 @@ public class BookCategoryInteresting implements Comparable<BookCategoryInteresti
     }
 
     @Override
-    public boolean equals(Object objO) {
-        if (objO == null) {
+    public boolean equals(Object obj) {
+        if (obj == null) {
             return false;
-        } else if (objO instanceof BookCategoryInteresting) {
-            BookCategoryInteresting objT = (BookCategoryInteresting) objO;
-            return this.bookCategory.equals(objT.getBookCategory());
+        } else if (obj instanceof BookCategoryInteresting) {
+            BookCategoryInteresting other = (BookCategoryInteresting) obj;
+            return this.bookCategory.equals(other.getBookCategory());
         }
         return false;
     }
