@@ -33,8 +33,8 @@ public class EvaluationUtils {
      * NullPointerException.
      */
     private static Fragment getQuestionTypeByName(boolean shouldTagBeUsed, EvaluationQuestion evaluationQuestion) {
-        String erq = evaluationQuestion.getUserAction();
-        switch (erq) {
+        String userAction = evaluationQuestion.getUserAction();
+        switch (userAction) {
             case "write":
                 // The write fragment takes no tag flag, so both variants build it the same way.
                 return getWriteFragment(evaluationQuestion.getId());
@@ -47,8 +47,8 @@ public class EvaluationUtils {
             default:
                 // matches needs the whole string to fit, so "1-10" gives a range, but "1-10x" or
                 // "-5" falls through to faces.
-                if (erq.matches("[0-9]+-[0-9]+")) {
-                    return getRangeFragment(erq, shouldTagBeUsed,evaluationQuestion.getId());
+                if (userAction.matches("[0-9]+-[0-9]+")) {
+                    return getRangeFragment(userAction, shouldTagBeUsed,evaluationQuestion.getId());
                 }
 
                 // Any other action, including an empty one, shows faces.
@@ -56,11 +56,11 @@ public class EvaluationUtils {
         }
     }
 
-    private static Fragment getRangeFragment(String erq, boolean shouldTabBeUsed, long goalId) {
-        String smallestRangeNumber = erq.replaceAll("-[0-9]+", "");
+    private static Fragment getRangeFragment(String userAction, boolean shouldTabBeUsed, long goalId) {
+        String smallestRangeNumber = userAction.replaceAll("-[0-9]+", "");
         // Removes the lower bound and the dash, so "1-10" becomes "10". Only this upper bound
         // reaches the fragment. A number beyond int range makes parseInt throw.
-        String highestRangeNumber = erq.replaceAll("[0-9]+-", "");
+        String highestRangeNumber = userAction.replaceAll("[0-9]+-", "");
         return new ScaleRangeFragment(Integer.parseInt(highestRangeNumber), shouldTabBeUsed, goalId);
     }
 
