@@ -445,9 +445,9 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
             // Rounding makes the title flip once the swipe passes halfway. For example, position 2
             // with offset 0.6 gives 3. The daily focus check runs on every scroll callback, not
             // only when the swipe settles.
-            val xd = (position + positionOffset).roundToInt()
-            updateTopBarTitle(xd)
-            checkIsDailyFocusHabit(habitsViewPager.habits[xd].id)
+            val nearestPosition = (position + positionOffset).roundToInt()
+            updateTopBarTitle(nearestPosition)
+            checkIsDailyFocusHabit(habitsViewPager.habits[nearestPosition].id)
         }
 
         override fun onPageSelected(position: Int) {
