@@ -149,9 +149,9 @@ public class Book implements Comparable<Book> {
     }
 
     @Override
-    public int compareTo(Book u) {
+    public int compareTo(Book other) {
         // Both usersPractising values are unboxed, so both books need a non-null count. The book
         // with fewer users sorts first.
-        return Long.compare(this.getUsersPractising(), u.getUsersPractising());
+        return Long.compare(this.getUsersPractising(), other.getUsersPractising());
     }
 }
