@@ -38,8 +38,7 @@ class MentoristGuideFragment : BaseFragment() {
 
         // Not attached here; the fragment manager adds the returned root to the container.
         _binding = FragmentMentoristGuideBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
