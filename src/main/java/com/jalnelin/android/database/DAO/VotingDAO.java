@@ -34,12 +34,12 @@ public interface VotingDAO {
     int updateVoting(Voting Voting);
 
     /**
-     * votingA and answerIndexA select the VotingAnswers row to increment. Nothing checks that they
-     * belong to voting1V.
+     * votingId and answerIndex select the VotingAnswers row to increment. Nothing checks that they
+     * belong to voting.
      */
-    default void insertVotingAnswer(long votingA, int answerIndexA, Voting voting1V){
-        updateVoting(voting1V);
-        incrementChooseAnswer(votingA,answerIndexA);
+    default void insertVotingAnswer(long votingId, int answerIndex, Voting voting){
+        updateVoting(voting);
+        incrementChooseAnswer(votingId,answerIndex);
     }
 
     @Query("UPDATE Voting SET answerIndex = :answerIndex, lastAnswerDate = :lastAnswerDate WHERE id = :id")

@@ -195,12 +195,12 @@ public final class VotingDAO_Impl implements VotingDAO {
   }
 
   @Override
-  public void insertVotingAnswer(final long votingA, final int answerIndexA, final Voting voting1V) {
+  public void insertVotingAnswer(final long votingId, final int answerIndex, final Voting voting) {
     // Both calls inside the default method open nested transactions that join this one. If
     // incrementChooseAnswer throws, the voting update is rolled back too.
     __db.beginTransaction();
     try {
-      VotingDAO.super.insertVotingAnswer(votingA, answerIndexA, voting1V);
+      VotingDAO.super.insertVotingAnswer(votingId, answerIndex, voting);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
