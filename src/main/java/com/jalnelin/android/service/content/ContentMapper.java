@@ -253,31 +253,31 @@ public class ContentMapper {
     }
 
     public Map<Voting, List<VotingAnswers>> getVoting(JSONObject object) throws JSONException {
-        Map<Voting, List<VotingAnswers>> voting1 = new HashMap<>();
+        Map<Voting, List<VotingAnswers>> votingMap = new HashMap<>();
         // isNull is true both for a missing key and for a JSON null. Either way the map is empty;
         // otherwise it holds exactly one entry.
         if (!object.isNull("voting")) {
-            JSONObject voting = object.getJSONObject("voting");
+            JSONObject votingJson = object.getJSONObject("voting");
 
-            Voting votingA = new Voting(voting.getLong("id"), voting.getString("question"),
-                    voting.getString("description"), voting.getLong("duration"),
-                    voting.getString("finish_date"), 0);
+            Voting voting = new Voting(votingJson.getLong("id"), votingJson.getString("question"),
+                    votingJson.getString("description"), votingJson.getLong("duration"),
+                    votingJson.getString("finish_date"), 0);
 
             List<VotingAnswers> votingAnswers = new ArrayList<>();
             // answers must be present here, and each answer is linked to the voting through
-            // votingA.id.
-            JSONArray answers_list = voting.optJSONArray("answers");
+            // voting.id.
+            JSONArray answers_list = votingJson.optJSONArray("answers");
             for (int i = 0; i < answers_list.length(); i++) {
                 JSONObject answer = answers_list.getJSONObject(i);
                 // A missing index, text or votes falls back to 0, an empty string and 0.
-                VotingAnswers votingAnswer = new VotingAnswers(votingA.id, answer.optInt("index"),
+                VotingAnswers votingAnswer = new VotingAnswers(voting.id, answer.optInt("index"),
                         answer.optString("text"), answer.optLong("votes"));
                 votingAnswers.add(votingAnswer);
             }
-            voting1.put(votingA, votingAnswers);
+            votingMap.put(voting, votingAnswers);
 
         }
-        return voting1;
+        return votingMap;
     }
 
     /**
