@@ -18,9 +18,9 @@ public class AmplitudeWrapper {
 	public static void init(Context context, Application application, String userId) {
 		// Registers the default Amplitude instance under userId; enableForegroundTracking ties
 		// session tracking to the application's activity lifecycle.
-		String ampitudeKey = "YOUR_AMPLITUDE_API_KEY";
+		String amplitudeKey = "YOUR_AMPLITUDE_API_KEY";
 
-        Amplitude.getInstance().initialize(context, ampitudeKey, userId).enableForegroundTracking(application);
+        Amplitude.getInstance().initialize(context, amplitudeKey, userId).enableForegroundTracking(application);
 	}
 
 	public static void logPurchaseScreenWasVisited() {
