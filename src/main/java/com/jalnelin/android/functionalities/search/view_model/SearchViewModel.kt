@@ -13,6 +13,7 @@ import com.jalnelin.android.firestore.UserPrivateRepository
 import com.jalnelin.android.firestore.models.Book
 import com.jalnelin.android.firestore.utils.BookHabitChapterUtils
 import com.jalnelin.android.functionalities.authorization.DeviceUuidFactory
+import com.jalnelin.android.functionalities.search.ui.SearchFragment
 import com.jalnelin.android.logger.EventFactory
 import com.jalnelin.android.logger.EventLogger
 import com.jalnelin.android.service.search.SearchApiInterface
@@ -69,12 +70,12 @@ class SearchViewModel : BaseViewModel() {
             // Drops every pending post on this handler, which only ever holds the log runnable.
             handler.removeCallbacksAndMessages(null)
             lastSearch = query
-            handler.postDelayed(runnable, 5000)
+            handler.postDelayed(runnable, SearchFragment.SENT_SEARCH_LOG_TIMEOUT)
         } else if (!lastSearch.contains(query)){
             handler.removeCallbacksAndMessages(null)
             sendSearchedTextLog(context)
             lastSearch = query
-            handler.postDelayed(runnable, 5000)
+            handler.postDelayed(runnable, SearchFragment.SENT_SEARCH_LOG_TIMEOUT)
         }
     }
 
