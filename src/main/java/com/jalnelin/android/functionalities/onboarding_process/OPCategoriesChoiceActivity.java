@@ -17,6 +17,7 @@ import com.jalnelin.android.firestore.UserPrivateRepository;
 import com.jalnelin.android.firestore.utils.BookCategoryUtils;
 import com.jalnelin.android.functionalities.dialog.JalneLinDialogs;
 import com.jalnelin.android.functionalities.onboarding_process.caterogies.CategoriesListAdapter;
+import com.jalnelin.android.functionalities.onboarding_process.functionalities.categories.ui.CategoriesSelectionFragment;
 import com.jalnelin.android.functionalities.onboarding_process.question_to_user.QuestionToUserActivity;
 import com.jalnelin.android.logger.EventLogger;
 
@@ -90,7 +91,7 @@ public class OPCategoriesChoiceActivity extends AbstractJalneLinActivity {
         public void onClick(View view) {
             // Both a null key list and fewer than three keys, for example two, show the dialog and
             // save nothing.
-            if (mCategoriesListAdapter.getCategoryKeys() == null || mCategoriesListAdapter.getCategoryKeys().size() < 3) {
+            if (mCategoriesListAdapter.getCategoryKeys() == null || mCategoriesListAdapter.getCategoryKeys().size() < CategoriesSelectionFragment.MINIMUM_REQUIRED_NUMBER_USER_CATEGORIES) {
                 showDialogInformation();
                 return;
             }

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.jalnelin.android.R;
 import com.jalnelin.android.activity.util.ColorsUtils;
+import com.jalnelin.android.functionalities.onboarding_process.functionalities.categories.ui.CategoriesSelectionFragment;
 import com.jalnelin.android.model.book.BookCategory;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
 
         // The next button is visible only with three or more selections, and dropping below three
         // hides it again.
-        if (categoryKeys.size() >= 3) {
+        if (categoryKeys.size() >= CategoriesSelectionFragment.MINIMUM_REQUIRED_NUMBER_USER_CATEGORIES) {
             mNextButton.setVisibility(View.VISIBLE);
         } else {
             mNextButton.setVisibility(View.GONE);

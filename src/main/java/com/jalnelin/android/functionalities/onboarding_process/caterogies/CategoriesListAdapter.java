@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.jalnelin.android.R;
 import com.jalnelin.android.extensions.ViewUtils;
 import com.jalnelin.android.firestore.models.BookCategory;
+import com.jalnelin.android.functionalities.onboarding_process.functionalities.categories.ui.CategoriesSelectionFragment;
 import com.jalnelin.android.utils.ColorsUtils;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class CategoriesListAdapter extends RecyclerView.Adapter<CategoriesListAd
 
         // Three or more selected keys enable the next button; for example, two picks keep it
         // styled as disabled.
-        if (categoryKeys.size() >= 3) {
+        if (categoryKeys.size() >= CategoriesSelectionFragment.MINIMUM_REQUIRED_NUMBER_USER_CATEGORIES) {
             ViewUtils.setButtonEnable(mContext, mNextButton);
 
         } else {

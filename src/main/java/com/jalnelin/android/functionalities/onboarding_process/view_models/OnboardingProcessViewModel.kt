@@ -2,6 +2,7 @@ package com.jalnelin.android.functionalities.onboarding_process.view_models
 
 import androidx.lifecycle.ViewModel
 import com.jalnelin.android.firestore.UserPrivateRepository
+import com.jalnelin.android.functionalities.onboarding_process.functionalities.categories.ui.CategoriesSelectionFragment
 import com.jalnelin.android.functionalities.onboarding_process.functionalities.question_to_user.ui.OnboardingQuestionFragment
 import com.jalnelin.android.functionalities.onboarding_process.model.OnboardingModel
 import com.jalnelin.android.logger.EventLogger
@@ -22,7 +23,7 @@ class OnboardingProcessViewModel : ViewModel() {
      * At least three category keys count as a completed selection; fewer, including an empty list,
      * does not.
      */
-    fun userSelectedCategories() = categoryKeys.size >= 3
+    fun userSelectedCategories() = categoryKeys.size >= CategoriesSelectionFragment.MINIMUM_REQUIRED_NUMBER_USER_CATEGORIES
 
     /**
      * True while the id is before the last index: with 5 questions, ids 0–3 are true and id 4 is

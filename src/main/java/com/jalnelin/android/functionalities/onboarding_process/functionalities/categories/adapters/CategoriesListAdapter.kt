@@ -15,6 +15,7 @@ import com.jalnelin.android.R
 import com.jalnelin.android.extensions.buttonDisable
 import com.jalnelin.android.extensions.buttonEnable
 import com.jalnelin.android.functionalities.onboarding_process.functionalities.categories.models.OnboardingCategory
+import com.jalnelin.android.functionalities.onboarding_process.functionalities.categories.ui.CategoriesSelectionFragment
 import com.jalnelin.android.functionalities.onboarding_process.ui.OnboardingProcessActivity
 import com.jalnelin.android.logger.EventFactory
 import com.jalnelin.android.logger.EventLogger
@@ -100,7 +101,7 @@ class CategoriesListAdapter(
             selectCategory(holder, categoryKey)
         }
         // The next button is enabled only once at least three categories are selected.
-        if (categoryKeys.size >= 3) {
+        if (categoryKeys.size >= CategoriesSelectionFragment.MINIMUM_REQUIRED_NUMBER_USER_CATEGORIES) {
             mActivity.nextButton.buttonEnable()
         } else {
             mActivity.nextButton.buttonDisable()
