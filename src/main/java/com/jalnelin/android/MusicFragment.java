@@ -431,7 +431,7 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
         RecyclerView recommended = (RecyclerView) v.findViewById(R.id.recommended_audiobooks_rv);
         recommended.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recommended.setAdapter(new AudiobooksListAdapter(FacebookSdk.getApplicationContext(), books, new MusicFragment.OnAudiobookPlayClickListener()));
-        recommended.addItemDecoration(new BooksRecyclerMarginDecorator(getResources().getDimensionPixelSize(R.dimen.normalMargin), 0));
+        recommended.addItemDecoration(new BooksRecyclerMarginDecorator(getResources().getDimensionPixelSize(R.dimen.normalMargin), BooksRecyclerMarginDecorator.HORIZONTAL));
 
         // A one-element array lets the anonymous listener update the value. The minimum height
         // only ever grows to the largest non-zero measured height, so the row never shrinks after
@@ -465,7 +465,7 @@ public class MusicFragment extends BaseFragment implements CurrentSessionCallbac
 
         forYou.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         forYou.setAdapter(new AudiobooksWithTitleListAdapter(FacebookSdk.getApplicationContext(), books, new MusicFragment.OnAudiobookPlayClickListener()));
-        forYou.addItemDecoration(new BooksRecyclerMarginDecorator(getContext().getResources().getDimensionPixelSize(R.dimen.normalMargin), 0));
+        forYou.addItemDecoration(new BooksRecyclerMarginDecorator(getContext().getResources().getDimensionPixelSize(R.dimen.normalMargin), BooksRecyclerMarginDecorator.HORIZONTAL));
 
         final int[] currentWrapMinHeight = {0};
         forYou.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -304,7 +304,7 @@ public class DiscoverView extends LinearLayout {
         // Horizontal lists get normalMargin between items. Vertical lists get none.
         int itemSpacing=isHorizontal?getResources().getDimensionPixelSize(R.dimen.normalMargin):0;
         BooksRecyclerMarginDecorator booksRecyclerMarginDecorator=new BooksRecyclerMarginDecorator(
-                itemSpacing,isHorizontal?0:1);
+                itemSpacing,isHorizontal?BooksRecyclerMarginDecorator.HORIZONTAL:BooksRecyclerMarginDecorator.VERTICAL);
         rvBookList.addItemDecoration(booksRecyclerMarginDecorator);
         return rootView;
     }
@@ -332,7 +332,7 @@ public class DiscoverView extends LinearLayout {
         // list added.
         mHabitListAdapter = habitListAdapter;
         BooksRecyclerMarginDecorator booksRecyclerMarginDecorator = new BooksRecyclerMarginDecorator(
-                0, 1);
+                0, BooksRecyclerMarginDecorator.VERTICAL);
         rvHabitList.addItemDecoration(booksRecyclerMarginDecorator);
         return rootView;
     }
@@ -410,7 +410,7 @@ public class DiscoverView extends LinearLayout {
         rvBookList.setAdapter(bookCollectionAdapter);
         rvBookList.addItemDecoration(
                 new BooksRecyclerMarginDecorator(
-                        getResources().getDimensionPixelSize(R.dimen.normalMargin), 0));
+                        getResources().getDimensionPixelSize(R.dimen.normalMargin), BooksRecyclerMarginDecorator.HORIZONTAL));
         return rootView;
     }
 

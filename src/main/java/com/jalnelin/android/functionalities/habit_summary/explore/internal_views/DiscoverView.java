@@ -92,7 +92,7 @@ public class DiscoverView extends LinearLayout {
 
         // Add some margins
         BooksRecyclerMarginDecorator itemDecorator = new BooksRecyclerMarginDecorator(inflater.getContext().getResources().getDimensionPixelSize(
-                R.dimen.small_vertical_margin), 0);
+                R.dimen.small_vertical_margin), BooksRecyclerMarginDecorator.HORIZONTAL);
         recyclerView.addItemDecoration(itemDecorator);
 
         recyclerView.setVisibility(VISIBLE);
@@ -121,7 +121,7 @@ public class DiscoverView extends LinearLayout {
 
         // Add some margins
         BooksRecyclerMarginDecorator itemDecorator = new BooksRecyclerMarginDecorator(inflater.getContext().getResources().getDimensionPixelSize(
-                R.dimen.small_vertical_margin), 0);
+                R.dimen.small_vertical_margin), BooksRecyclerMarginDecorator.HORIZONTAL);
         recyclerView.addItemDecoration(itemDecorator);
 
         recyclerView.setVisibility(VISIBLE);
