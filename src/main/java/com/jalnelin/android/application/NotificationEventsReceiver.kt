@@ -23,6 +23,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.google.firebase.auth.FirebaseAuth
 import com.jalnelin.android.R
 import com.jalnelin.android.database.entity.Notification
+import com.jalnelin.android.database.operations.NotificationOperations
 import com.jalnelin.android.database.operations.RoomDAOFactory
 import com.jalnelin.android.firestore.BooksRepository
 import com.jalnelin.android.firestore.HabitsRepository
@@ -121,7 +122,7 @@ class NotificationEventsReceiver : BroadcastReceiver() {
     private fun sendDailyNotification(context: Context) {
         // The habit's stored push setting is read first, and the habit and book data are only
         // fetched when pushes are on for it.
-        val maybe = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).getNotificationDAO().getNotification(1, tryToLong(habitId))
+        val maybe = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).getNotificationDAO().getNotification(NotificationOperations.DAILY_FOCUS_NOTIFICATION, tryToLong(habitId))
             .subscribeOn(Schedulers.io())
             .defaultIfEmpty(Notification(-1, 1,1,1,-1,-1,false))
             .observeOn(AndroidSchedulers.mainThread())
@@ -143,7 +144,7 @@ class NotificationEventsReceiver : BroadcastReceiver() {
     }
 
     private fun sendEvaluationNotification(context: Context) {
-        val maybe = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).getNotificationDAO().getNotification(2, tryToLong(habitId))
+        val maybe = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).getNotificationDAO().getNotification(NotificationOperations.EVALUATION_REMINDER_NOTIFICATION, tryToLong(habitId))
             .subscribeOn(Schedulers.io())
             .defaultIfEmpty(Notification(-1, 1,1,1,-1,-1,false))
             .observeOn(AndroidSchedulers.mainThread())

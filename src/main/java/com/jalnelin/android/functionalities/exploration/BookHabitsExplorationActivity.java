@@ -287,9 +287,9 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
 
     private void refreshPushNotificationButton(long habitId) {
         NotificationOperations notificationDAO = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(this));
-        notificationDAO.getNotificationDAO().getNotification(1, habitId)
+        notificationDAO.getNotificationDAO().getNotification(NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId)
                 .subscribeOn(Schedulers.io())
-                .defaultIfEmpty(new Notification(null, 1, habitId, 86400000L, 8, 8, false))
+                .defaultIfEmpty(new Notification(null, NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId, 86400000L, 8, 8, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notification -> {
                     // The icon is set from this notification straight away, without waiting for

@@ -18,6 +18,7 @@ import com.jalnelin.android.R
 import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.base_components.BaseFragment
 import com.jalnelin.android.database.entity.Notification
+import com.jalnelin.android.database.operations.NotificationOperations
 import com.jalnelin.android.database.operations.RoomDAOFactory
 import com.jalnelin.android.firestore.HabitsRepository
 import com.jalnelin.android.firestore.UserPrivateRepository
@@ -393,11 +394,11 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
         val notificationOp = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(this))
         // When no row exists, a default Notification with a null id is emitted instead of an empty
         // result.
-        val notificationMaybe = notificationOp.notificationDAO.getNotification(1, habitId.tryToLong()!!)
+        val notificationMaybe = notificationOp.notificationDAO.getNotification(NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId.tryToLong()!!)
             .subscribeOn(Schedulers.io())
             .defaultIfEmpty(
                 Notification(
-                    null, 1, habitId.tryToLong(),
+                    null, NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId.tryToLong(),
                     86400000, 8, 8, false)
             )
             .observeOn(AndroidSchedulers.mainThread())

@@ -6,6 +6,7 @@ import com.jalnelin.android.base_components.BaseViewModel
 import com.jalnelin.android.database.DAO.NotificationDAO
 import com.jalnelin.android.database.entity.DailyFocus
 import com.jalnelin.android.database.entity.Notification
+import com.jalnelin.android.database.operations.NotificationOperations
 import com.jalnelin.android.extensions.getNextOrder
 import com.jalnelin.android.firestore.UserPrivateRepository
 import com.jalnelin.android.firestore.models.user_data.HabitModel
@@ -52,7 +53,7 @@ class AddDailyFocusViewModel(
                         UserPrivateRepository.saveUserPrivateData(data)
                         val notification = Notification(
                             null,
-                            1,
+                            NotificationOperations.DAILY_FOCUS_NOTIFICATION,
                             dailyFocus.habitId,
                             dailyFocus.pushFrequency,
                             dailyFocus.pushHour,

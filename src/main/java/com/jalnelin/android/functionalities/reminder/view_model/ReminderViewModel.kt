@@ -8,6 +8,7 @@ import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.database.DAO.NotificationDAO
 import com.jalnelin.android.database.entity.DailyFocus
 import com.jalnelin.android.database.entity.Notification
+import com.jalnelin.android.database.operations.NotificationOperations
 import com.jalnelin.android.database.operations.RoomDAOFactory
 import com.jalnelin.android.firestore.UserPrivateRepository
 import com.jalnelin.android.firestore.tryToLong
@@ -38,7 +39,7 @@ class ReminderViewModel(private val notificationDAO: NotificationDAO): ViewModel
                 AddDailyFocusFunctions.saveHabitIfNew(activity, dailyFocus, userData)
                 // objectType 1 matches the lookup in getLastNotificationForHabit and the delete in
                 // deleteNotification.
-                val newNotification = Notification(elementType = 1, objectId = dailyFocus.habitId , pushFrequency = dailyFocus.pushFrequency, pushHour = dailyFocus.pushHour, pushMinute = dailyFocus.pushMinute, pushIsOn = dailyFocus.pushIsOn)
+                val newNotification = Notification(elementType = NotificationOperations.DAILY_FOCUS_NOTIFICATION, objectId = dailyFocus.habitId , pushFrequency = dailyFocus.pushFrequency, pushHour = dailyFocus.pushHour, pushMinute = dailyFocus.pushMinute, pushIsOn = dailyFocus.pushIsOn)
                 // Reusing the id loaded by getLastNotificationForHabit updates the existing row;
                 // with no loaded notification, a new row is inserted instead.
                 if(lastNotification.value != null && lastNotification.value!!.id != null) {
@@ -74,7 +75,7 @@ class ReminderViewModel(private val notificationDAO: NotificationDAO): ViewModel
 
     fun getLastNotificationForHabit(context: Context, habitId: String){
         // A placeholder with objectId -1 stands for "no saved notification"
-        val disposable = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).notificationDAO.getNotification(elementType = 1, elementId = habitId.tryToLong())
+        val disposable = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context)).notificationDAO.getNotification(elementType = NotificationOperations.DAILY_FOCUS_NOTIFICATION, elementId = habitId.tryToLong())
             .subscribeOn(Schedulers.io())
             .defaultIfEmpty(Notification(-1, elementType = 1, objectId = -1, pushFrequency = 1, pushHour = -1, pushMinute = -1, pushIsOn = false))
             .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +93,7 @@ class ReminderViewModel(private val notificationDAO: NotificationDAO): ViewModel
     fun deleteNotification(habitId: String){
         // Deletion runs only when notification has been set on this model.
         if(notification != null)
-            notificationDAO.deleteById(1, listOf(habitId.tryToLong()))
+            notificationDAO.deleteById(NotificationOperations.DAILY_FOCUS_NOTIFICATION, listOf(habitId.tryToLong()))
     }
 
     override fun onCleared() {

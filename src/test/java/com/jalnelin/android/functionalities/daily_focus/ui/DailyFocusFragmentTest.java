@@ -70,7 +70,7 @@ public class DailyFocusFragmentTest {
         Context context = ApplicationProvider.getApplicationContext();
         notifications = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(context));
         for (long habitId : new long[] {1001, 1002, 1003}) {
-            notifications.insertNotification(new Notification(null, 1, habitId, 0, 9, 0, true))
+            notifications.insertNotification(new Notification(null, NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId, 0, 9, 0, true))
                     .subscribeOn(Schedulers.io()).blockingAwait();
         }
     }
@@ -112,7 +112,7 @@ public class DailyFocusFragmentTest {
     }
 
     private List<Long> reminderHabitIds() {
-        return notifications.getNotificationDAO().getNotifications(1).subscribeOn(Schedulers.io()).blockingGet()
+        return notifications.getNotificationDAO().getNotifications(NotificationOperations.DAILY_FOCUS_NOTIFICATION).subscribeOn(Schedulers.io()).blockingGet()
                 .stream().map(Notification::getObjectId).sorted().collect(java.util.stream.Collectors.toList());
     }
 
