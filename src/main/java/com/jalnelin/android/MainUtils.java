@@ -118,10 +118,9 @@ public class MainUtils {
     public static long getPushIntervalForQuotes(Context context) {
         if (context != null) {
             SharedPreferences preferences = getPreferences(context, "user_auth_data");
-            // The default interval is 86400000 ms = 24 × 60 × 60 × 1000, one day.
-            return preferences.getLong("PUSH_INTERVAL_FOR_QUOTES", 86400000L);
+            return preferences.getLong("PUSH_INTERVAL_FOR_QUOTES", Time.ONE_DAY);
         }
-        return 86400000L;
+        return Time.ONE_DAY;
     }
 
     public static void setNeedReloadExploreFragment(Context context, boolean needReload) {

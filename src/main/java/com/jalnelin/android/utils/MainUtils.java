@@ -180,10 +180,9 @@ public class MainUtils {
 
     public static long getPushIntervalForQuotes(Context context) {
         if (context != null) {
-            // The default interval is 86400000 ms, which is 24 hours.
-            return getPreferences(context, "user_auth_data").getLong("PUSH_INTERVAL_FOR_QUOTES", 86400000L);
+            return getPreferences(context, "user_auth_data").getLong("PUSH_INTERVAL_FOR_QUOTES", Time.ONE_DAY);
         }
-        return 86400000L;
+        return Time.ONE_DAY;
     }
 
     public static void setNeedReloadExploreFragment(Context context, boolean value) {

@@ -34,6 +34,7 @@ import com.jalnelin.android.functionalities.view.HabitsViewPager;
 import com.jalnelin.android.infra.exception.ApplicationInvalidStateException;
 import com.jalnelin.android.model.habit.Habit;
 import com.jalnelin.android.model.habit.util.HabitUtils;
+import com.jalnelin.android.model.time.Time;
 import com.jalnelin.android.repository.RepositoryFactory;
 import com.jalnelin.android.utils.MainUtils;
 
@@ -289,7 +290,7 @@ public class BookHabitsExplorationActivity extends AbstractJalneLinActivity {
         NotificationOperations notificationDAO = RoomDAOFactory.getNotificationOperations(RepositoryFactory.getNotificationDAO(this));
         notificationDAO.getNotificationDAO().getNotification(NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId)
                 .subscribeOn(Schedulers.io())
-                .defaultIfEmpty(new Notification(null, NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId, 86400000L, 8, 8, false))
+                .defaultIfEmpty(new Notification(null, NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId, Time.ONE_DAY, 8, 8, false))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(notification -> {
                     // The icon is set from this notification straight away, without waiting for

@@ -33,6 +33,7 @@ import com.jalnelin.android.functionalities.view.HabitsViewPager
 import com.jalnelin.android.infra.exception.ApplicationInvalidStateException
 import com.jalnelin.android.logger.EventLogger
 import com.jalnelin.android.model.habit.util.HabitUtils
+import com.jalnelin.android.model.time.Time
 import com.jalnelin.android.repository.RepositoryFactory
 import com.jalnelin.android.utils.MainUtils
 import io.reactivex.Observable
@@ -399,7 +400,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
             .defaultIfEmpty(
                 Notification(
                     null, NotificationOperations.DAILY_FOCUS_NOTIFICATION, habitId.tryToLong(),
-                    86400000, 8, 8, false)
+                    Time.ONE_DAY, 8, 8, false)
             )
             .observeOn(AndroidSchedulers.mainThread())
 

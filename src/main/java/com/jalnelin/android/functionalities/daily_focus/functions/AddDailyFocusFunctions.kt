@@ -13,6 +13,7 @@ import com.jalnelin.android.firestore.UserPrivateRepository
 import com.jalnelin.android.firestore.models.UserPrivateData
 import com.jalnelin.android.firestore.models.user_data.HabitModel
 import com.jalnelin.android.logger.EventFactory
+import com.jalnelin.android.model.time.Time
 
 import java.sql.Date
 
@@ -28,7 +29,7 @@ object AddDailyFocusFunctions {
             habitId.tryToLong(),
             Date(System.currentTimeMillis()),
             1,
-            notification?.pushFrequency ?: 86400000L,
+            notification?.pushFrequency ?: Time.ONE_DAY,
             notification?.pushHour ?: 8,
             notification?.pushMinute ?: 0,
             pushIsOn,
