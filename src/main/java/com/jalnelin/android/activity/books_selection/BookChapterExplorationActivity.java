@@ -170,10 +170,10 @@ public class BookChapterExplorationActivity extends AbstractJalneLinActivity {
      */
     private void setReadChapterIsPossible(boolean isReadChapterPossible) {
         Context context = getApplicationContext();
-        // Mode 0 is MODE_PRIVATE. The file and key must match the ones read by the delayed check
+        // The file and key must match the ones read by the delayed check
         // in the page listener.
         SharedPreferences.Editor preferences =
-                context.getSharedPreferences("user_auth_data", 0).edit();
+                context.getSharedPreferences("user_auth_data", Context.MODE_PRIVATE).edit();
         preferences.putBoolean("CAN_READ_CHAPTER", isReadChapterPossible);
         // apply() updates memory at once and writes to disk later, so a check that runs afterwards
         // sees the new value.
@@ -224,7 +224,7 @@ public class BookChapterExplorationActivity extends AbstractJalneLinActivity {
             final int currentItemCopy = chapterViewPager.getCurrentItem();
             readingCorrectHandler.postDelayed(() -> {
                 SharedPreferences preferences = getApplicationContext()
-                        .getSharedPreferences("user_auth_data", 0);
+                        .getSharedPreferences("user_auth_data", Context.MODE_PRIVATE);
                 boolean canReadChapter = preferences.getBoolean("CAN_READ_CHAPTER", false);
                 boolean isChapterSelectedCorrect = currentItemCopy == chapterViewPager.getCurrentItem();
 

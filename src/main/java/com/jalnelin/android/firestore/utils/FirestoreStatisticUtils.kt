@@ -108,11 +108,11 @@ class FirestoreStatisticUtils {
             sharedPreferencesInstance.getLong(FIRESTORE_WRITES_LOGS, 0)
 
         /**
-         * Mode 0 is Context.MODE_PRIVATE; every method here reads and writes this same
+         * Every method here reads and writes this same
          * "FirestoreStatistic" file.
          */
         fun getSharedPreferencesInstance(context: Context) = context.getSharedPreferences(
-            FIRESTORE_STATISTIC, 0
+            FIRESTORE_STATISTIC, Context.MODE_PRIVATE
         )
     }
 

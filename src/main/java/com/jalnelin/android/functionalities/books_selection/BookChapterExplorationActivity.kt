@@ -1,5 +1,6 @@
 package com.jalnelin.android.functionalities.books_selection
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -194,8 +195,8 @@ class BookChapterExplorationActivity : AbstractJalneLinActivity() {
     }
 
     private fun setReadChapterIsPossible(canReadChapter: Boolean) {
-        // Mode 0 is MODE_PRIVATE. The delayed read check reads the same file and key.
-        applicationContext.getSharedPreferences("user_auth_data", 0)
+        // The delayed read check reads the same file and key.
+        applicationContext.getSharedPreferences("user_auth_data", Context.MODE_PRIVATE)
             .edit().run {
                 putBoolean("CAN_READ_CHAPTER", canReadChapter)
                 apply()
@@ -235,7 +236,7 @@ class BookChapterExplorationActivity : AbstractJalneLinActivity() {
                     // clears the flag) and the pager still shows the page that was current when
                     // the timer started.
                     if (applicationContext.applicationContext
-                            .getSharedPreferences("user_auth_data", 0)
+                            .getSharedPreferences("user_auth_data", Context.MODE_PRIVATE)
                             .getBoolean("CAN_READ_CHAPTER", false) &&
                         finalPosition == chapterViewPager.currentItem
                     ) {
