@@ -49,9 +49,8 @@ class TextUtils {
 
 
         fun menuIconWithText(r: Drawable?): CharSequence {
-            // The single space is the character the image replaces. Alignment 2 is
-            // DynamicDrawableSpan.ALIGN_CENTER.
-            return menuIconWithText(r, SpannableString(" "), 2)
+            // The single space is the character the image replaces.
+            return menuIconWithText(r, SpannableString(" "), ImageSpan.ALIGN_CENTER)
         }
 
         fun menuIconWithText(
