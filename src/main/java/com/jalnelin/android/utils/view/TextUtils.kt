@@ -48,21 +48,21 @@ class TextUtils {
         }
 
 
-        fun menuIconWithText(r: Drawable?): CharSequence {
+        fun menuIconWithText(drawable: Drawable?): CharSequence {
             // The single space is the character the image replaces.
-            return menuIconWithText(r, SpannableString(" "), ImageSpan.ALIGN_CENTER)
+            return menuIconWithText(drawable, SpannableString(" "), ImageSpan.ALIGN_CENTER)
         }
 
         fun menuIconWithText(
-            r: Drawable?,
+            drawable: Drawable?,
             text: SpannableString,
-            imageSan: Int = ImageSpan.ALIGN_BASELINE
+            verticalAlignment: Int = ImageSpan.ALIGN_BASELINE
         ): CharSequence {
             // The drawable needs bounds for the ImageSpan to draw. The span covers index 0, so
             // text needs at least one character.
-            r?.setBounds(0, 0, r.intrinsicWidth, r.intrinsicHeight)
+            drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             text.setSpan(
-                r?.let { ImageSpan(it, imageSan) },
+                drawable?.let { ImageSpan(it, verticalAlignment) },
                 0,
                 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
