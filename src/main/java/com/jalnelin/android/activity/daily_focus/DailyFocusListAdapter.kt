@@ -66,11 +66,9 @@ class DailyFocusListAdapter(private val activity: Activity) : RecyclerView.Adapt
                 Consumer{
                     // A negative progress means there is nothing to rate yet
                     if (it < 0) {
-                        // The value 4 is View.INVISIBLE, so the stars still take up their space.
-                        // The value 0 below is View.VISIBLE.
-                        holder.starsView.visibility = 4
+                        holder.starsView.visibility = View.INVISIBLE
                     } else {
-                        holder.starsView.visibility = 0
+                        holder.starsView.visibility = View.VISIBLE
                         setStarsColor(holder, it!!)
                     }
                 }
