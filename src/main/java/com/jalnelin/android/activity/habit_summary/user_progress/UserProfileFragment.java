@@ -217,7 +217,7 @@ public class UserProfileFragment extends BaseFragment {
                         "com.gethabitcoach.android2.fileprovider",
                         photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                getActivity().startActivityForResult(takePictureIntent, 100);
+                getActivity().startActivityForResult(takePictureIntent, MainUserActivity.REQUEST_IMAGE_CAPTURE);
             }
         }
     }
@@ -249,7 +249,7 @@ public class UserProfileFragment extends BaseFragment {
                     Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Started on the activity, so the picked image is delivered to the activity's
             // onActivityResult with request code 101, not to this fragment.
-            getActivity().startActivityForResult(intent, 101);
+            getActivity().startActivityForResult(intent, MainUserActivity.RESULT_LOAD_IMAGE);
         }
     }
 
