@@ -284,13 +284,12 @@ public class MainUtils {
 
     public static boolean useNewBooksAndActionsViewLogic(UserRepository repository){
         Calendar targetCalendar = Calendar.getInstance();
-        // Midnight local time on the cutoff day. Calendar.MONTH is zero-based, so 9 is the tenth
-        // month.
+        // Midnight local time on the cutoff day.
         targetCalendar.set(Calendar.HOUR_OF_DAY,0);
         targetCalendar.set(Calendar.MINUTE,0);
         targetCalendar.set(Calendar.SECOND,0);
         targetCalendar.set(Calendar.DAY_OF_MONTH,10);
-        targetCalendar.set(Calendar.MONTH,9);
+        targetCalendar.set(Calendar.MONTH,Calendar.OCTOBER);
         targetCalendar.set(Calendar.YEAR,2020);
 
         return userRegisterAfterDate(repository,targetCalendar);
