@@ -98,7 +98,7 @@ class TrackedHabitDetailsFragment(): Fragment() {
         deleteButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 JalneLinDialogs.showConfirmRemoveTrackedHabitDialog(
-                    mainActivity as AppCompatActivity, object : DialogInterface.OnClickListener{
+                    mainActivity, object : DialogInterface.OnClickListener{
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             // Any exception is discarded; going back happens only through the
                             // deleteStatus observer.

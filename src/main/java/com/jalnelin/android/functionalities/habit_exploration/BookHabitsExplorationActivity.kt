@@ -311,7 +311,7 @@ class BookHabitsExplorationActivity : AbstractJalneLinActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.activity_exploration_container,
-                dailyActionReminderFragment as Fragment, "EvaluationReminderFragment"
+                dailyActionReminderFragment, "EvaluationReminderFragment"
             )
             .addToBackStack(null)
             .commit()

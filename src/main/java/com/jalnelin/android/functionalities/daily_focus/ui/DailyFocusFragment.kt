@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jalnelin.android.R
 import com.jalnelin.android.ViewModelFactory
-import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.base_components.BaseLazyFragment
 import com.jalnelin.android.databinding.FragmentDailyFocusBinding
 import com.jalnelin.android.firestore.models.Habit
@@ -94,7 +93,7 @@ class DailyFocusFragment: BaseLazyFragment() {
     binding.dailyFocusRv.layoutManager =
       LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     binding.dailyFocusRv.adapter =
-      DailyFocusListAdapter(activity as AbstractJalneLinActivity, viewModel)
+      DailyFocusListAdapter(activity, viewModel)
 
     val swipeHandler: SwipeToDeleteCallback = object : SwipeToDeleteCallback(activity) {
       // absoluteAdapterPosition is the row's index in this adapter, which removeAt uses to drop

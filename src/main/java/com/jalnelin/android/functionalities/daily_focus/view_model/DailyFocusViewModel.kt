@@ -77,7 +77,7 @@ class DailyFocusViewModel : BaseViewModel() {
             if (book.habits.size > dailyActionHabitNumber) {
                 // The size check above keeps this index in range, and negatives never reach here,
                 // so the lookup cannot go out of bounds.
-                val currentHabitPath = book.habits[dailyActionHabitNumber] as String
+                val currentHabitPath = book.habits[dailyActionHabitNumber]
                 val single2: Observable<Habit> = HabitsRepository().getHabitAllData(currentHabitPath)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

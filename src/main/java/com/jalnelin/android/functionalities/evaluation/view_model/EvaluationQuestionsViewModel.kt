@@ -2,7 +2,6 @@ package com.jalnelin.android.functionalities.evaluation.view_model
 
 import android.util.Log
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -309,7 +308,7 @@ class EvaluationQuestionsViewModel : ViewModel() {
             .beginTransaction()
             .replace(
                 R.id.fragment_view,
-                evaluationResultFragment as Fragment,
+                evaluationResultFragment,
                 "EvaluationResultPageFragment"
             )
             .addToBackStack(null)
@@ -327,7 +326,7 @@ class EvaluationQuestionsViewModel : ViewModel() {
             .beginTransaction()
             .replace(
                 R.id.fragment_view,
-                evaluationReminderFragment as Fragment,
+                evaluationReminderFragment,
                 "EvaluationReminderFragment"
             )
             .addToBackStack(null)

@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelin.android.R
-import com.jalnelin.android.base_components.AbstractJalneLinActivity
 import com.jalnelin.android.databinding.QuoteItemBinding
 import com.jalnelin.android.firestore.models.user_data.QuoteModel
 import com.jalnelin.android.functionalities.books_selection.BookChapterExplorationActivity
@@ -221,7 +220,7 @@ class QuoteListAdapter(
 
                 titleBookLayout.setOnClickListener {
                     BookUtils.showBook(
-                        activity as AbstractJalneLinActivity,
+                        activity,
                         quote.bookId,
                         R.id.fragment_quotes_container
                     )
