@@ -76,7 +76,7 @@ public class NotificationEventsReceiverTest {
                 + "\"habit\":{\"1001\":{\"bookId\":\"222\",\"title\":\"One tiny step\"}}}");
     }
 
-    /** J22: the habit reminder alarm posts a notification that opens the deep-link resolver; none while the reminder is off. */
+    /** The habit reminder alarm posts a notification that opens the deep-link resolver; none while the reminder is off. */
     @Test
     public void habitReminderPostsNotificationOpeningDeepLinkOnlyWhenOn() throws Exception {
         JalneLinScheduler.getInstance().setDailyNotificationForHabit(context, 9, 0, "1001", true, AlarmManager.INTERVAL_DAY);
@@ -104,7 +104,7 @@ public class NotificationEventsReceiverTest {
     }
 
     /**
-     * J21 push settings and J22 quote and trial alarms: the highlights tab's switch, time and interval set the quote
+     * Push settings and quote and trial alarms: the highlights tab's switch, time and interval set the quote
      * alarm; it posts a saved highlight, the trial-expiry alarm posts its notice, and each opens its screen.
      */
     @Test

@@ -34,7 +34,7 @@ public class BookDetailsFragmentTest {
     }
 
     /**
-     * J13: the continue-reading card opens the book's details: title, author, a paid book still open
+     * The continue-reading card opens the book's details: title, author, a paid book still open
      * to a new user (one free book to unlock), and the favourite tap saved in userPrivate.
      */
     @Test

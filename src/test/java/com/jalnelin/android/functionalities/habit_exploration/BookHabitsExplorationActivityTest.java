@@ -62,7 +62,7 @@ public class BookHabitsExplorationActivityTest {
     }
 
     /**
-     * J15: the habit is shown; its add button opens AddDailyFocusActivity, whose time picker saves the
+     * The habit is shown; its add button opens AddDailyFocusActivity, whose time picker saves the
      * daily-focus order and a reminder row; the pager's reminder screen then changes that row and
      * schedules the habit's alarm; its delete button takes the habit out again.
      */

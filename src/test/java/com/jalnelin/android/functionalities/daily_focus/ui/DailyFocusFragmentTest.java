@@ -75,7 +75,7 @@ public class DailyFocusFragmentTest {
         }
     }
 
-    /** J20: the tab lists the habits grouped by book; deleting one drops its order and reminder row only. */
+    /** The tab lists the habits grouped by book; deleting one drops its order and reminder row only. */
     @Test
     public void dailyFocusTabGroupsByBookAndDeletesOneHabit() {
         MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class,

@@ -39,7 +39,7 @@ public class DeepLinkingResolverActivityTest {
                 + "\"chosenCategories\":[\"a\",\"b\",\"c\"]}}}");
     }
 
-    /** J23: each link opens its screen for a signed-in user; signed out, a link leads to the start. */
+    /** Each link opens its screen for a signed-in user; signed out, a link leads to the start. */
     @Test
     public void linksOpenTheirScreens() {
         Intent book = resolve("https://sampleapp.example/books/deep-work-days");

@@ -165,7 +165,7 @@ public class EvaluationQuestionsActivityTest {
     }
 
     /**
-     * J24 (AppRate): the result page asks a user active yesterday and ten days ago to rate the app;
+     * AppRate: the result page asks a user active yesterday and ten days ago to rate the app;
      * "not really" marks the user as rated and opens the feedback dialog, whose text is logged.
      */
     @Test

@@ -40,7 +40,7 @@ public class ExploreFragmentTest {
                 + "\"trendySearch\":[\"habits\"],\"mtmBooks\":[\"101\",\"222\"],\"dailyTips\":[\"1001\"]}}}");
     }
 
-    /** J11: the explore tab's three tabs list their books; a category card and a collection card open their screens. */
+    /** The explore tab's three tabs list their books; a category card and a collection card open their screens. */
     @Test
     public void exploreTabsCategoryAndCollection() {
         MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class).setup().visible().get();

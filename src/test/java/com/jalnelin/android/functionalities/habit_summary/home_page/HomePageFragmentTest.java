@@ -30,7 +30,7 @@ public class HomePageFragmentTest {
         SignedInReader.signIn();
     }
 
-    /** J10: the home tab shows the started book with its progress and the unstarted goal books. */
+    /** The home tab shows the started book with its progress and the unstarted goal books. */
     @Test
     public void homeShowsContinueReadingAndGoals() {
         MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class).setup().get();

@@ -55,7 +55,7 @@ public class AudiobookPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(600000, 100));
     }
 
-    /** J16: Listen on the book details plays the audiobook, +10 s seeks ahead, and the progress is saved. */
+    /** Listen on the book details plays the audiobook, +10 s seeks ahead, and the progress is saved. */
     @SuppressWarnings("unchecked")
     @Test
     public void audiobookPlaysSeeksAndSavesProgress() {
@@ -83,7 +83,7 @@ public class AudiobookPlayerTest {
     }
 
     /**
-     * J16 speed, -10 s and chapters: -10 s at about 2 s goes back to the start; the speed picked in
+     * Speed, -10 s and chapters: -10 s at about 2 s goes back to the start; the speed picked in
      * the dialog (two steps of 0.05) is stored and shown; at 90 % of the book every chapter is saved
      * as read.
      */

@@ -34,7 +34,7 @@ public class MainUserActivityTest {
         SignedInReader.signIn();
     }
 
-    /** J9: a deep-link extra opens its tab; each bottom menu button shows its page. */
+    /** A deep-link extra opens its tab; each bottom menu button shows its page. */
     @Test
     public void bottomMenuAndDeepLinkOpenTheTabs() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainUserActivity.class)

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: categories (Next only from 3), info page, 3 questions → choices saved, then the pro upsell. */
+/** Categories (Next only from 3), info page, 3 questions → choices saved, then the pro upsell. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingProcessActivityTest {
 

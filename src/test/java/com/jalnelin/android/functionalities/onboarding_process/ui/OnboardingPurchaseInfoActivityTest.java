@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: pro upsell → purchase page with plans; the purchase is answered unpaid; onboarding done; next screen. */
+/** Pro upsell → purchase page with plans; the purchase is answered unpaid; onboarding done; next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingPurchaseInfoActivityTest {
 

@@ -64,7 +64,7 @@ public class QuotesFragmentTest {
                 + "\"3\":{\"createdAt\":3,\"order\":3,\"content\":\"Gamma\",\"bookId\":\"222\",\"color\":\"Blue\",\"note\":\"Mine\"}}}}}");
     }
 
-    /** J21: highlights grouped by book; copy, share, edit note, delete note and delete highlight from the item menu. */
+    /** Highlights grouped by book; copy, share, edit note, delete note and delete highlight from the item menu. */
     @Test
     public void highlightsTabGroupsByBookAndEditsNotesAndHighlights() {
         MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class,

@@ -60,7 +60,7 @@ public class SearchFragmentTest {
         System.setProperty("java.vm.name", vmName);
     }
 
-    /** J12: trends shown; a query finds a book and a future book; a vote on the future book is saved; contact us opens. */
+    /** Trends shown; a query finds a book and a future book; a vote on the future book is saved; contact us opens. */
     @Test
     public void searchShowsBooksAndSavesVote() {
         MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class).setup().visible().get();

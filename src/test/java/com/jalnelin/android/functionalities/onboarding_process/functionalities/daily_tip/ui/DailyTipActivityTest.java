@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a new user's first day shows the first habit of the starter book; Continue opens the main screen. */
+/** A new user's first day shows the first habit of the starter book; Continue opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTipActivityTest {
 
