@@ -62,13 +62,7 @@ public class BookChapterExplorationActivityTest {
     @SuppressWarnings("unchecked")
     @Test
     public void chapterCountsAsReadAfterTheDwellTimeAndSelectedTextBecomesAHighlight() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BookChapterExplorationActivity.class)
-                .putExtra(BookChapterExplorationActivity.EXTRA_BOOK_ID, "222");
-        BookChapterExplorationActivity activity =
-                Robolectric.buildActivity(BookChapterExplorationActivity.class, intent).setup().get();
-
-        waitFor(() -> activity.findViewById(R.id.chapter_summary) != null, 5000);
-        TextView summary = activity.findViewById(R.id.chapter_summary);
+        TextView summary = openChapterOfBook222();
         assertTrue(summary.getText().toString().contains("Pick one habit and make it easy."));
 
         // Two seconds on the page: the chapter is read and a point is added.
@@ -110,12 +104,7 @@ public class BookChapterExplorationActivityTest {
         FirebaseFirestore.getInstance().collection("userPrivate").document(uid).set(privateData);
         idle(100);
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BookChapterExplorationActivity.class)
-                .putExtra(BookChapterExplorationActivity.EXTRA_BOOK_ID, "222");
-        BookChapterExplorationActivity activity =
-                Robolectric.buildActivity(BookChapterExplorationActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.chapter_summary) != null, 5000);
-        TextView summary = activity.findViewById(R.id.chapter_summary);
+        TextView summary = openChapterOfBook222();
         waitFor(() -> summary.getCustomSelectionActionModeCallback() != null, 5000);
 
         // Selecting "one habit" here saves a new yellow highlight for this book.
@@ -133,6 +122,17 @@ public class BookChapterExplorationActivityTest {
                 ((Map<String, Object>) document("userPrivate").get("quotes")).values().iterator().next();
         assertEquals("one habit at a time", kept.get("content"));
         assertEquals("333", kept.get("bookId"));
+    }
+
+    /** Opens book 222's chapter reader and returns its chapter text once it shows. */
+    private static TextView openChapterOfBook222() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BookChapterExplorationActivity.class)
+                .putExtra(BookChapterExplorationActivity.EXTRA_BOOK_ID, "222");
+        BookChapterExplorationActivity activity =
+                Robolectric.buildActivity(BookChapterExplorationActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.chapter_summary) != null, 5000);
+        TextView summary = activity.findViewById(R.id.chapter_summary);
+        return summary;
     }
 
     private Map<String, Object> document(String collection) {

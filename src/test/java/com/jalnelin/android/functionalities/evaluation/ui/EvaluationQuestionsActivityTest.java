@@ -87,8 +87,8 @@ public class EvaluationQuestionsActivityTest {
         return ((Map<?, ?>) ((Map<?, ?>) evaluation.get("answers")).get(question)).get("rating");
     }
 
-    /** Opens the evaluation of habit 1001, answers yes to the progress question and no to the first-run one. */
-    private static FragmentManager answerAndFinish() {
+    /** Opens the evaluation of habit 1001 and continues past its first page to the questions. */
+    private static FragmentManager openQuestions() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EvaluationQuestionsActivity.class)
                 .putExtra(EvaluationQuestionsActivity.EXTRA_HABIT_ID, "1001");
         EvaluationQuestionsActivity activity = Robolectric.buildActivity(EvaluationQuestionsActivity.class, intent)
@@ -96,6 +96,12 @@ public class EvaluationQuestionsActivityTest {
         FragmentManager fragments = activity.getSupportFragmentManager();
         JobTestSupport.waitFor(() -> fragments.findFragmentById(R.id.fragment_view) instanceof PreEvaluationPageFragment, 5000);
         click(fragments.findFragmentById(R.id.fragment_view).requireView().findViewById(R.id.continue_button));
+        return fragments;
+    }
+
+    /** Opens the evaluation of habit 1001, answers yes to the progress question and no to the first-run one. */
+    private static FragmentManager answerAndFinish() {
+        FragmentManager fragments = openQuestions();
 
         Fragment questions = fragments.findFragmentByTag("EvaluationFragment");
         assertFalse(ownContinueButton(questions).isEnabled());
@@ -137,13 +143,7 @@ public class EvaluationQuestionsActivityTest {
                         "createdAt", System.currentTimeMillis() / 1000 - 7 * 24 * 3600,
                         "answers", Map.of("2", Map.of("rating", 100))))))));
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EvaluationQuestionsActivity.class)
-                .putExtra(EvaluationQuestionsActivity.EXTRA_HABIT_ID, "1001");
-        EvaluationQuestionsActivity activity = Robolectric.buildActivity(EvaluationQuestionsActivity.class, intent)
-                .setup().get();
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        JobTestSupport.waitFor(() -> fragments.findFragmentById(R.id.fragment_view) instanceof PreEvaluationPageFragment, 5000);
-        click(fragments.findFragmentById(R.id.fragment_view).requireView().findViewById(R.id.continue_button));
+        FragmentManager fragments = openQuestions();
         Fragment questions = fragments.findFragmentByTag("EvaluationFragment");
         ((SeekBar) fragments.findFragmentByTag("2").requireView().findViewById(R.id.seek_bar)).setProgress(58);
         click(fragments.findFragmentByTag("1").requireView().findViewById(R.id.no_button));
