@@ -3,6 +3,8 @@ package com.jalnelin.android
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.jalnelin.android.activity.audiobooks.AudioBookViewModel
+import com.jalnelin.android.activity.audiobooks.AudioBooksListViewModel
 import com.jalnelin.android.functionalities.book_category.view_model.BookCategoryViewModel
 import com.jalnelin.android.functionalities.book_category_tabs.view_model.BookCategoryTabViewModel
 import com.jalnelin.android.functionalities.book_collection.view_model.BookCollectionViewModel
@@ -36,6 +38,8 @@ class ViewModelFactory(private val activity: Activity) : ViewModelProvider.Facto
             modelClass.isAssignableFrom(BookCategoryViewModel::class.java) -> BookCategoryViewModel(activity) as T
             modelClass.isAssignableFrom(BookCategoryTabViewModel::class.java) -> BookCategoryTabViewModel() as T
             modelClass.isAssignableFrom(MainUserViewModel::class.java) -> MainUserViewModel(activity) as T
+            modelClass.isAssignableFrom(AudioBookViewModel::class.java) -> AudioBookViewModel() as T
+            modelClass.isAssignableFrom(AudioBooksListViewModel::class.java) -> AudioBooksListViewModel() as T
             else -> throw IllegalArgumentException("Unknown ViewModel class")
         }
     }

@@ -1,6 +1,7 @@
 package com.jalnelin.android.functionalities.main_activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalnelin.android.JobTestSupport;
 import com.jalnelin.android.R;
 import com.jalnelin.android.SignedInReader;
+import com.jalnelin.android.activity.audiobooks.AudioBookFragment;
+import com.jalnelin.android.activity.audiobooks.AudioBooksListFragment;
 import com.jalnelin.android.functionalities.daily_focus.ui.DailyFocusFragment;
 import com.jalnelin.android.functionalities.habit_summary.explore.ExploreFragment;
 import com.jalnelin.android.functionalities.habit_summary.home_page.HomePageFragment;
@@ -55,6 +58,19 @@ public class MainUserActivityTest {
             assertEquals(i, pager.getCurrentItem());
             assertTrue(pages[i].isInstance(shown(activity, pager)));
         }
+    }
+
+    /** The older audio book screens get their view models from the app's factory. */
+    @Test
+    public void audioBookScreensOpenInTheMainScreen() {
+        MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainUserActivity.class)).setup().get();
+        Fragment book = new AudioBookFragment();
+        Fragment list = new AudioBooksListFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, book).add(android.R.id.content, list).commitNow();
+        assertNotNull(book.requireView().findViewById(R.id.ebpHeader));
+        assertNotNull(list.requireView().findViewById(R.id.ebpHeader));
     }
 
     private static Fragment shown(MainUserActivity activity, ViewPager pager) {
