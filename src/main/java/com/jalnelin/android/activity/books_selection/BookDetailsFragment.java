@@ -292,20 +292,20 @@ public class BookDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Stars 1 to 4 need a rating strictly above their number and star 5 needs at least 5. So 4.0
-     * lights three stars, 4.01 four, 5.0 five and 1.0 none. Unlit stars keep their layout tint.
+     * Each star needs a rating of at least its number. So 4.0 lights four stars, 5.0 five and 0.5
+     * none. Unlit stars keep their layout tint.
      */
     private void setRatingStars(float bookRate) {
-        if (bookRate > 1) {
+        if (bookRate >= 1) {
             firstStar.setColorFilter(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.ratingStar));
         }
-        if (bookRate > 2) {
+        if (bookRate >= 2) {
             secondStar.setColorFilter(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.ratingStar));
         }
-        if (bookRate > 3) {
+        if (bookRate >= 3) {
             thirdStar.setColorFilter(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.ratingStar));
         }
-        if (bookRate > 4) {
+        if (bookRate >= 4) {
             fourthStar.setColorFilter(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.ratingStar));
         }
         if (bookRate >= 5) {
