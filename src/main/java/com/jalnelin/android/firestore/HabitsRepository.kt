@@ -55,9 +55,13 @@ class HabitsRepository {
                 if (it.result.isEmpty) {
                     query.get().addOnCompleteListener {
                         // Only this server fallback is counted as a Firestore read; cache hits are
-                        // not.
-                        FirestoreStatisticUtils.addReadFromFirestore()
-                        getHabitAllData(it.result, emitter)
+                        // not. A failed read is passed on as an error.
+                        if (it.isSuccessful) {
+                            FirestoreStatisticUtils.addReadFromFirestore()
+                            getHabitAllData(it.result, emitter)
+                        } else {
+                            emitter.onError(Throwable(it.exception))
+                        }
                     }
                 } else {
                     getHabitAllData(it.result, emitter)
@@ -78,6 +82,8 @@ class HabitsRepository {
             // ids a, a and b give 2.
             val habitsIds = ids.distinct()
             listSizeNonStatic = habitsIds.size
+            // With no ids no query runs, so the empty result is emitted here.
+            if (habitsIds.isEmpty()) it.onNext(emptyList())
 
             // One query per id; the answers arrive asynchronously and in no fixed order.
             habitsIds.forEach { id ->
@@ -96,8 +102,13 @@ class HabitsRepository {
             if (it.isSuccessful) {
                 if (it.result.isEmpty) {
                     query.get().addOnCompleteListener {
-                        FirestoreStatisticUtils.addReadFromFirestore()
-                        getHabit(it.result, emitter)
+                        if (it.isSuccessful) {
+                            FirestoreStatisticUtils.addReadFromFirestore()
+                            getHabit(it.result, emitter)
+                        } else {
+                            // Several ids may fail; only the first error reaches the subscriber.
+                            emitter.tryOnError(Throwable(it.exception))
+                        }
                     }
                 } else {
                     getHabit(it.result, emitter)
