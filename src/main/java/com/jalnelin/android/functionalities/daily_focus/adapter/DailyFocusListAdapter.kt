@@ -53,24 +53,23 @@ class DailyFocusListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Keeps this holder out of the recycled pool, so each row keeps the listeners and the
-        // position captured when it was bound.
+        // Keeps this holder out of the recycled pool, so each row keeps the listeners set when it
+        // was bound.
         holder.setIsRecyclable(false)
-        setHabitDetails(holder, dailyFocusList[position], position)
+        setHabitDetails(holder, dailyFocusList[position])
     }
 
-    private fun setHabitDetails(holder: ViewHolder, dailyFocus: DailyFocusModel, position: Int) {
+    private fun setHabitDetails(holder: ViewHolder, dailyFocus: DailyFocusModel) {
         val habitId = dailyFocus.habitId
         holder.habitTitle.text = dailyFocus.habitTitle
-        setClickListeners(holder, habitId, dailyFocus, position)
+        setClickListeners(holder, habitId, dailyFocus)
         setBookCoverIfNeeded(holder, dailyFocus)
     }
 
     private fun setClickListeners(
         holder: ViewHolder,
         habitId: String,
-        dailyFocus: DailyFocusModel,
-        position: Int
+        dailyFocus: DailyFocusModel
     ) {
         holder.habitTitle.setOnClickListener { showHabit(habitId) }
         holder.cardView.setOnClickListener { showHabit(habitId) }
@@ -78,10 +77,13 @@ class DailyFocusListAdapter(
         holder.bookLayout.setOnClickListener {
             BookUtils.showBook(activity, dailyFocus.bookId, R.id.fragment_daily_focus_layout)
         }
-        // The popup removes the item at the position captured at bind time, not the row's current
-        // adapter position.
+        // The popup removes the row's habit from where it stands in the list now, which earlier
+        // removals may have moved.
         holder.settingLayout.setOnClickListener { view ->
-            DailyFocusItemSettingView.showPopup(activity, view) { removeAt(position) }
+            DailyFocusItemSettingView.showPopup(activity, view) {
+                val position = dailyFocusList.indexOfFirst { it.habitId == habitId }
+                if (position >= 0) removeAt(position)
+            }
         }
     }
 
@@ -110,6 +112,7 @@ class DailyFocusListAdapter(
         // Removes first, so the isEmpty flag passed on reflects the list after removal. For
         // example, removing the only item passes true.
         val element: DailyFocusModel = dailyFocusList.removeAt(position)
+        notifyDataSetChanged()
         deleteDailyFocus(element.habitId, viewModel)
     }
 

@@ -75,15 +75,29 @@ public class DailyFocusFragmentTest {
         }
     }
 
-    /** The tab lists the habits grouped by book; deleting one drops its order and reminder row only. */
-    @Test
-    public void dailyFocusTabGroupsByBookAndDeletesOneHabit() {
+    /** Opens the daily focus tab and waits for its three rows. */
+    private static RecyclerView openDailyFocusList() {
         MainUserActivity activity = Robolectric.buildActivity(MainUserActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MainUserActivity.class)).setup().get();
         ((View) activity.findViewById(R.id.hsDailyFocusButtonImageView).getParent()).performClick();
 
         RecyclerView list = activity.findViewById(R.id.daily_focus_rv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 5000);
+        return list;
+    }
+
+    /** Deletes the habit of a row from its settings menu. */
+    private static void deleteRow(View row) {
+        row.findViewById(R.id.daily_focus_settings_iv).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener()
+                .onMenuItemClick(popup.getMenu().findItem(R.id.delete_daily_focus_button));
+    }
+
+    /** The tab lists the habits grouped by book; deleting one drops its order and reminder row only. */
+    @Test
+    public void dailyFocusTabGroupsByBookAndDeletesOneHabit() {
+        RecyclerView list = openDailyFocusList();
         // Highest order first, then grouped by book: 1003 and 1001 (book 222), then 1002 (book 101).
         assertEquals("Evening review", rowText(list, 0, R.id.habit_title_tv));
         assertEquals("One tiny step", rowText(list, 1, R.id.habit_title_tv));
@@ -94,10 +108,7 @@ public class DailyFocusFragmentTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.title_book_layout).getVisibility());
 
         // Delete "One tiny step" (1001) from its settings menu.
-        list.getChildAt(1).findViewById(R.id.daily_focus_settings_iv).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener()
-                .onMenuItemClick(popup.getMenu().findItem(R.id.delete_daily_focus_button));
+        deleteRow(list.getChildAt(1));
 
         waitFor(() -> reminderHabitIds().size() == 2 && list.getAdapter().getItemCount() == 2, 5000);
         assertEquals(List.of(1002L, 1003L), reminderHabitIds());
@@ -105,6 +116,18 @@ public class DailyFocusFragmentTest {
         assertNull(((Map<String, Object>) habits.get("1001")).get("order"));
         assertEquals(3L, ((Number) ((Map<String, Object>) habits.get("1003")).get("order")).longValue());
         assertEquals("Evening review", rowText(list, 0, R.id.habit_title_tv));
+    }
+
+    /** Two rows deleted one after the other, before the list reloads, delete the two habits tapped. */
+    @Test
+    public void deletingTwoRowsInARowDeletesTheTappedHabits() {
+        RecyclerView list = openDailyFocusList();
+        View oneTinyStep = list.getChildAt(1);
+        deleteRow(list.getChildAt(0));
+        deleteRow(oneTinyStep);
+
+        waitFor(() -> reminderHabitIds().size() == 1, 5000);
+        assertEquals(List.of(1002L), reminderHabitIds());
     }
 
     private static String rowText(RecyclerView list, int row, int id) {
