@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,14 +33,17 @@ import com.jalnelin.android.model.time.Time;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,20 +92,20 @@ public class EvaluationQuestionsActivityTest {
     }
 
     /** Opens the evaluation of habit 1001 and continues past its first page to the questions. */
-    private static FragmentManager openQuestions() {
+    private static ActivityController<EvaluationQuestionsActivity> openQuestions() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EvaluationQuestionsActivity.class)
                 .putExtra(EvaluationQuestionsActivity.EXTRA_HABIT_ID, "1001");
-        EvaluationQuestionsActivity activity = Robolectric.buildActivity(EvaluationQuestionsActivity.class, intent)
-                .setup().get();
-        FragmentManager fragments = activity.getSupportFragmentManager();
+        ActivityController<EvaluationQuestionsActivity> controller =
+                Robolectric.buildActivity(EvaluationQuestionsActivity.class, intent).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
         JobTestSupport.waitFor(() -> fragments.findFragmentById(R.id.fragment_view) instanceof PreEvaluationPageFragment, 5000);
         click(fragments.findFragmentById(R.id.fragment_view).requireView().findViewById(R.id.continue_button));
-        return fragments;
+        return controller;
     }
 
     /** Opens the evaluation of habit 1001, answers yes to the progress question and no to the first-run one. */
     private static FragmentManager answerAndFinish() {
-        FragmentManager fragments = openQuestions();
+        FragmentManager fragments = openQuestions().get().getSupportFragmentManager();
 
         Fragment questions = fragments.findFragmentByTag("EvaluationFragment");
         assertFalse(ownContinueButton(questions).isEnabled());
@@ -143,7 +147,7 @@ public class EvaluationQuestionsActivityTest {
                         "createdAt", System.currentTimeMillis() / 1000 - 7 * 24 * 3600,
                         "answers", Map.of("2", Map.of("rating", 100))))))));
 
-        FragmentManager fragments = openQuestions();
+        FragmentManager fragments = openQuestions().get().getSupportFragmentManager();
         Fragment questions = fragments.findFragmentByTag("EvaluationFragment");
         ((SeekBar) fragments.findFragmentByTag("2").requireView().findViewById(R.id.seek_bar)).setProgress(58);
         click(fragments.findFragmentByTag("1").requireView().findViewById(R.id.no_button));
@@ -153,6 +157,33 @@ public class EvaluationQuestionsActivityTest {
         View result = fragments.findFragmentByTag("EvaluationResultPageFragment").requireView();
         assertNotNull(((ImageView) result.findViewById(R.id.second_star_imageview)).getColorFilter());
         assertNull(((ImageView) result.findViewById(R.id.third_star_imageview)).getColorFilter());
+    }
+
+    /** Each kind of question, rebuilt by the framework when the screen is recreated, still shows its own question. */
+    @Test
+    public void questionsKeepTheirQuestionWhenTheScreenIsRecreated() {
+        FirebaseFirestore.loadSeed("{\"habit\": {\"1001\": {\"bookId\": \"222\", \"title\": \"One tiny step\","
+                + " \"habitCategory\": \"growth\", \"isFree\": true,"
+                + " \"initQuestions\": {\"1\": {\"title\": \"Have you tried this before?\", \"description\": \"\", \"userAction\": \"yesNo\"}},"
+                + " \"progressQuestions\": {\"2\": {\"title\": \"How much of it did you do?\", \"description\": \"\", \"userAction\": \"percent\"},"
+                + " \"3\": {\"title\": \"How did it feel?\", \"description\": \"\", \"userAction\": \"faces\"},"
+                + " \"4\": {\"title\": \"How often did you do it?\", \"description\": \"\", \"userAction\": \"1-10\"},"
+                + " \"5\": {\"title\": \"What got in the way?\", \"description\": \"\", \"userAction\": \"write\"}}}}}");
+        Map<String, String> titles = Map.of("1", "Have you tried this before?", "2", "How much of it did you do?",
+                "3", "How did it feel?", "4", "How often did you do it?", "5", "What got in the way?");
+        ActivityController<EvaluationQuestionsActivity> controller = openQuestions();
+
+        controller.recreate();
+        JobTestSupport.idle(200);
+
+        Set<String> shown = new HashSet<>();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (!titles.containsKey(fragment.getTag())) continue;
+            assertEquals(titles.get(fragment.getTag()),
+                    ((TextView) fragment.requireView().findViewById(R.id.question_title)).getText().toString());
+            shown.add(fragment.getTag());
+        }
+        assertEquals(titles.keySet(), shown);
     }
 
     private static Map<String, Object> logEntry(String description) {

@@ -31,8 +31,7 @@ public class ScaleFacesFragment extends Fragment {
     private ImageButton face3;
     private ImageButton face4;
     /**
-     * The framework recreates fragments with the no-argument constructor, and then these stay at
-     * -1 and false.
+     * Created with no arguments, these stay at -1 and false.
      */
     private long questionId = -1;
     private boolean initQuestion = false;
@@ -44,6 +43,12 @@ public class ScaleFacesFragment extends Fragment {
     public ScaleFacesFragment(boolean initQuestion, long questionId) {
         this.initQuestion = initQuestion;
         this.questionId = questionId;
+        // Also kept in the arguments, which the framework hands back when it recreates the
+        // fragment with the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("initQuestion", initQuestion);
+        arguments.putLong("questionId", questionId);
+        setArguments(arguments);
     }
 
     /**
@@ -97,6 +102,10 @@ public class ScaleFacesFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scale_faces, container, false);
+        if (getArguments() != null) {
+            initQuestion = getArguments().getBoolean("initQuestion");
+            questionId = getArguments().getLong("questionId");
+        }
 
         // setup view model
         mViewModel = new ViewModelProvider(requireActivity()).get(EvaluationQuestionsViewModel.class);

@@ -31,6 +31,12 @@ public class ScalePercentFragment extends Fragment {
     public ScalePercentFragment(boolean initQuestion, long questionId) {
         this.initQuestion = initQuestion;
         this.questionId = questionId;
+        // Also kept in the arguments, which the framework hands back when it recreates the
+        // fragment with the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("initQuestion", initQuestion);
+        arguments.putLong("questionId", questionId);
+        setArguments(arguments);
     }
 
     private void setSeekBarClickListener() {
@@ -58,6 +64,10 @@ public class ScalePercentFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_scale_percent, container, false);
+        if (getArguments() != null) {
+            initQuestion = getArguments().getBoolean("initQuestion");
+            questionId = getArguments().getLong("questionId");
+        }
 
         // setup view model
         mViewModel = new ViewModelProvider(requireActivity()).get(EvaluationQuestionsViewModel.class);

@@ -37,19 +37,29 @@ public class ScaleRangeFragment extends Fragment {
     public ScaleRangeFragment(){}
 
     /**
-     * Like the default range 0 to 5, these values are lost if the framework recreates the fragment
-     * with the no-arg constructor.
+     * These values are also kept in the arguments, so a fragment that the framework recreates with
+     * the no-arg constructor gets them back.
      */
     public ScaleRangeFragment(int highestValue, boolean initQuestion, long questionId){
         this.endValue = highestValue;
         this.initQuestion = initQuestion;
         this.questionId = questionId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("highestValue", highestValue);
+        arguments.putBoolean("initQuestion", initQuestion);
+        arguments.putLong("questionId", questionId);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scale_range, container, false);
+        if (getArguments() != null) {
+            endValue = getArguments().getInt("highestValue");
+            initQuestion = getArguments().getBoolean("initQuestion");
+            questionId = getArguments().getLong("questionId");
+        }
         mViewModel = new ViewModelProvider(requireActivity()).get(EvaluationQuestionsViewModel.class);
         mQuestionTitle = view.findViewById(R.id.question_title);
         mQuestionTitle.setText(mViewModel.getCurrentQuestion(initQuestion, questionId).getTitle());

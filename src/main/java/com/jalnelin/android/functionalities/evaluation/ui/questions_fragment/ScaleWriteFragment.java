@@ -31,12 +31,20 @@ public class ScaleWriteFragment extends Fragment {
 
     public ScaleWriteFragment(long questionId) {
         this.questionId = questionId;
+        // Also kept in the arguments, which the framework hands back when it recreates the
+        // fragment with the empty constructor.
+        Bundle arguments = new Bundle();
+        arguments.putLong("questionId", questionId);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scale_write, container, false);
+        if (getArguments() != null) {
+            questionId = getArguments().getLong("questionId");
+        }
         mViewModel = new ViewModelProvider(requireActivity()).get(EvaluationQuestionsViewModel.class);
         boolean initQuestion = mViewModel.getCurrentQuestion(true, questionId) != null;
 

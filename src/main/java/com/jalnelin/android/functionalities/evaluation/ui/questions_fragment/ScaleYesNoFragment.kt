@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
@@ -16,7 +17,9 @@ import com.jalnelin.android.extensions.disableButtonAppearance
 import com.jalnelin.android.functionalities.evaluation.view_model.EvaluationQuestionsViewModel
 
 /**
- * Created with no arguments, questionId stays -1 and initQuestion stays false.
+ * Created with no arguments, questionId stays -1 and initQuestion stays false. The two-value
+ * constructor also keeps them in the arguments, which the framework hands back when it recreates
+ * the fragment.
  */
 class ScaleYesNoFragment constructor(): Fragment() {
     //question_title
@@ -70,7 +73,7 @@ class ScaleYesNoFragment constructor(): Fragment() {
                 questionId: Long): this() {
         this.initQuestion = initQuestion
         this.questionId = questionId
-
+        arguments = bundleOf("initQuestion" to initQuestion, "questionId" to questionId)
     }
 
 
@@ -79,6 +82,10 @@ class ScaleYesNoFragment constructor(): Fragment() {
         savedInstanceState: Bundle?
     ): View? {
        val view = inflater.inflate(R.layout.fragment_scale_yes_no, container, false)
+        arguments?.let {
+            initQuestion = it.getBoolean("initQuestion")
+            questionId = it.getLong("questionId")
+        }
         // Scoped to the activity, so every question fragment shares the same answers.
         mViewModel = ViewModelProvider(requireActivity()).get(EvaluationQuestionsViewModel::class.java)
 
