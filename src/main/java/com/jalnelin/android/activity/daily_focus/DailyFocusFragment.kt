@@ -36,6 +36,9 @@ class DailyFocusFragment : BaseFragment() {
         activity = requireActivity() as MainUserActivity
         // Scoped to this fragment, so the view model outlives configuration changes.
         viewModel = ViewModelProvider(this, ViewModelFactory(requireActivity(),this)).get(DailyFocusViewModel::class.java)
+        // A view model kept over a configuration change holds an adapter made with the old
+        // activity, so the adapter is handed this one.
+        viewModel.dailyFocusListAdapter.activity = activity
         viewModel.listRefreshStatus.observe(this, object : Observer<Int> {
             override fun onChanged(t: Int) {
                 // Any nonzero value, negative included, shows the list footer; only zero shows the

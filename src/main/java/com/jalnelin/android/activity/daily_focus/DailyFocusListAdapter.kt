@@ -31,7 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-class DailyFocusListAdapter(private val activity: Activity) : RecyclerView.Adapter<DailyFocusListAdapter.ViewHolder>() {
+class DailyFocusListAdapter(var activity: Activity) : RecyclerView.Adapter<DailyFocusListAdapter.ViewHolder>() {
 
     val compositeDisposable = CompositeDisposable()
     private val evaluationResultDao: EvaluationResultDao

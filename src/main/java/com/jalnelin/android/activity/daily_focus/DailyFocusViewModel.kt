@@ -20,7 +20,8 @@ class DailyFocusViewModel(private val dailyFocusDAO: DailyFocusDAO, activity: Ac
     val dailyFocusListAdapter: DailyFocusListAdapter
 
     init {
-        // The ViewModel creates and owns the adapter, and onCleared tears it down.
+        // The ViewModel creates and owns the adapter, and onCleared tears it down. The fragment
+        // hands the adapter its current activity.
         dailyFocusListAdapter = DailyFocusListAdapter(activity)
         reloadDailyFocusList()
     }
