@@ -31,12 +31,14 @@ import java.sql.Date;
 public class EvaluationQuestionPageFragment extends Fragment {
 
     EvaluationQuestionsViewModel mViewModel;
-    private final String uuid = new DeviceUuidFactory(getContext()).getDeviceUuid().toString();
+    private String uuid;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Set in onCreate, when the fragment already has a context.
+        uuid = new DeviceUuidFactory(getContext()).getDeviceUuid().toString();
         // Scoped to the activity, so every question page and the result page share one view model
         // instance.
         mViewModel = ViewModelProviders.of(getActivity()).get(EvaluationQuestionsViewModel.class);

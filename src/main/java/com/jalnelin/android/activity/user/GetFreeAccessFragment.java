@@ -29,9 +29,9 @@ public class GetFreeAccessFragment extends Fragment {
     private TextView shareLinkBox;
 
     /**
-     * The device id is fixed when the fragment is constructed.
+     * The device id is read when the view is built, once the fragment has a context.
      */
-    private final String uuid = new DeviceUuidFactory(getContext()).getDeviceUuid().toString();
+    private String uuid;
     private EventLogger eventLogger;
 
     public View onCreateView(
@@ -40,6 +40,7 @@ public class GetFreeAccessFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         View root = inflater.inflate(R.layout.fragment_get_free_access, container, false);
+        uuid = new DeviceUuidFactory(getContext()).getDeviceUuid().toString();
 
         shareLinkBox = root.findViewById(R.id.referralLinkTextView);
         setReferralLink();
